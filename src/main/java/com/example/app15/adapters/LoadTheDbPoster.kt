@@ -1,0 +1,32 @@
+package com.example.app15.adapters
+
+import android.widget.ImageView
+import coil.Coil
+import coil.request.ImageRequest
+import com.example.app15.R
+
+private fun FavoritesAdapter.loadTheDbPoster(posterPath: String?, tmdbId: String, imageView: ImageView, title: String) {
+    // Also rejects the text "null", which the JSON parsing returns for a JSON null.
+    if (posterPath != null && posterPath.isNotEmpty() && posterPath != "null") {
+        val posterUrl = if (posterPath.startsWith("http")) {
+            posterPath
+        } else {
+            "$THEDB_IMAGE_BASE_URL${posterPath.removePrefix("/")}"
+        }
+        // Key is "poster_" plus the id, e.g. "poster_550". It is stored before the image loads.
+        imageCache["poster_$tmdbId"] = posterUrl
+        
+        val imageLoader = Coil.imageLoader(imageView.context)
+        val cacheRequest = ImageRequest.Builder(imageView.context)
+            .data(posterUrl)
+            .target(imageView)
+            .crossfade(true)
+            .error(R.drawable.placeholder)
+            .listener(TheDbPosterListener(title, imageView, title))
+            .build()
+        // Asynchronous, so this returns before the image arrives.
+        imageLoader.enqueue(cacheRequest)
+    } else {
+        imageView.setImageResource(R.drawable.placeholder)
+    }
+}
