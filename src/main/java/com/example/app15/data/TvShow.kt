@@ -1,5 +1,6 @@
 package com.example.app15.data
 
+import com.example.app15.models.Content
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 

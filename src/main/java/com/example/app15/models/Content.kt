@@ -7,5 +7,5 @@ import java.io.Serializable
  */
 data class Content(
     val rendered: String,
-    val protected: Boolean
+    val protected: Boolean = false
 ) : Serializable

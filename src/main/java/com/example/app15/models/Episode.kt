@@ -1,5 +1,6 @@
 package com.example.app15.models
 
+import com.example.app15.data.Title
 import com.example.app15.utils.RepeatableFieldsDeserializer
 import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName

@@ -1,5 +1,6 @@
 package com.example.app15.models
 
+import com.example.app15.data.Title
 import java.io.Serializable
 
 /**

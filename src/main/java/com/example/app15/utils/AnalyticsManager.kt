@@ -25,7 +25,7 @@ object AnalyticsManager {
         try {
             // The cast requires the application class to be App. Any other type throws, is caught
             // here, and leaves the instance null.
-            firebaseAnalytics = (context.applicationContext as App).firebaseAnalytics
+            firebaseAnalytics = (context.applicationContext as App).getFirebaseAnalytics()
             Log.d("AnalyticsManager", "Analytics Manager inicializado correctamente")
         } catch (e: Exception) {
             Log.e("AnalyticsManager", "Error al inicializar Analytics Manager: ${e.message}")

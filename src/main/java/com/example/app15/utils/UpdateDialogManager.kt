@@ -78,10 +78,10 @@ object UpdateDialogManager {
                 e.printStackTrace()
             }
             
-            // Cerrar el diálogo después de iniciar la descarga si no es forzada
+            // Cerrar el diálogo después de iniciar la descarga si no es forzada; the dismiss
+            // listener then runs the continuation once.
             if (!updateResponse.forceUpdate) {
                 dialog.dismiss()
-                onDialogDismissed?.invoke()
             }
         }
         
