@@ -45,6 +45,9 @@ public class StubServer {
             kmf.init(ks, pass);
             SSLContext ssl = SSLContext.getInstance("TLS");
             ssl.init(kmf.getKeyManagers(), null, null);
+            // Sets up the JDK's TLS tables now: once Robolectric has installed Conscrypt as the first
+            // provider they fail to initialise (Conscrypt lacks the EC curves they list).
+            ssl.createSSLEngine();
             https.setHttpsConfigurator(new HttpsConfigurator(ssl));
             for (HttpServer s : new HttpServer[] {http, https}) {
                 s.createContext("/", handler);
