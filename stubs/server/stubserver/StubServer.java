@@ -45,10 +45,10 @@ public class StubServer {
             kmf.init(ks, pass);
             SSLContext ssl = SSLContext.getInstance("TLS");
             ssl.init(kmf.getKeyManagers(), null, null);
-            // Sets up the JDK's TLS tables now: once Robolectric has installed Conscrypt as the first
-            // provider they fail to initialise (Conscrypt lacks the EC curves they list).
-            ssl.createSSLEngine();
             https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+            // Sets up the JDK's TLS classes now: once Robolectric puts Conscrypt first among the
+            // security providers, their static set-up fails (Conscrypt rejects binary-field curves).
+            ssl.createSSLEngine();
             for (HttpServer s : new HttpServer[] {http, https}) {
                 s.createContext("/", handler);
                 s.setExecutor(Executors.newCachedThreadPool(r -> {
