@@ -407,7 +407,9 @@ class MoviesActivity : AppCompatActivity() {
                 searchJob?.cancel()
                 val query = s?.toString()?.trim() ?: ""
                 // Clearing the box goes back to the main list at once, without the debounce delay.
+                // With no search active (the category choice empties the box) the list stays.
                 if (query.isEmpty()) {
+                    if (searchQuery.isEmpty()) return
                     currentPage = 1
                     adapter.clearMovies()
                     searchQuery = ""

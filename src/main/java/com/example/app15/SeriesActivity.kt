@@ -30,13 +30,13 @@ import com.example.app15.adapters.CategoryAdapter
 import com.example.app15.adapters.MinimalCategoryAdapter
 import com.example.app15.adapters.SeriesCarouselAdapter
 import com.example.app15.data.Category
-import com.example.app15.data.Content
 import com.example.app15.data.FavoritesTvShowManager
 import com.example.app15.data.MovieRepository
 import com.example.app15.data.Title
 import com.example.app15.data.TvShow
 import com.example.app15.data.TvShowRepository
 import com.example.app15.data.WatchedEpisodesManager
+import com.example.app15.models.Content
 import com.example.app15.models.TmdbTvShow
 import com.example.app15.ui.TvShowAdapter
 import com.google.android.material.button.MaterialButton
@@ -351,12 +351,13 @@ class SeriesActivity : AppCompatActivity() {
             override fun afterTextChanged(s: Editable?) {
                 searchJob?.cancel()
                 // Each keystroke cancels the previous job, so only text left unchanged for 100 ms
-                // is acted on. Empty text returns to the main list, and one-character queries are
+                // is acted on. Empty text ends an active search (back to the main list; a box
+                // emptied by a category choice keeps the category), and one-character queries are
                 // ignored.
                 searchJob = lifecycleScope.launch {
                     delay(100) // 100ms de debounce
                     val query = s.toString().trim()
-                    if (query.isEmpty()) {
+                    if (query.isEmpty() && searchQuery.isNotEmpty()) {
                         currentPage = 1
                         adapter.clearShows()
                         searchQuery = ""
@@ -574,17 +575,16 @@ class SeriesActivity : AppCompatActivity() {
                         TvShow(
                             id = it.id,
                             poster = it.posterPath ?: "",
-                            backdropPath = it.backdropPath ?: "",
+                            backdrop = it.backdropPath ?: "",
                             title = Title(it.name),
-                            tmdb_rating = it.voteAverage.toString(),
-                            imdb_rating = it.id.toString(), // Usamos el ID como referencia para la API
-                            air_date = it.lastAirDate ?: "", // Usar la fecha del último episodio emitido
-                            start_date = it.firstAirDate, // Fecha de estreno de la serie
+                            imdbRating = it.voteAverage.toString(),
+                            ids = it.id.toString(), // Usamos el ID como referencia para la API
+                            lastAirDate = it.lastAirDate ?: "", // Usar la fecha del último episodio emitido
+                            firstAirDate = it.firstAirDate, // Fecha de estreno de la serie
                             content = Content(it.overview), // Usar la sinopsis real de la serie
-                            tmdb_id = it.id.toString(), // Guardar el ID de TMDB para mejor compatibilidad con la API
+                            idtmdb = it.id.toString(), // Guardar el ID de TMDB para mejor compatibilidad con la API
                             link = "",
-                            year = "",
-                            seasons = null
+                            slug = ""
                         )
                     }
                     
@@ -648,17 +648,16 @@ class SeriesActivity : AppCompatActivity() {
                         TvShow(
                             id = it.id,
                             poster = it.posterPath ?: "",
-                            backdropPath = it.backdropPath ?: "",
+                            backdrop = it.backdropPath ?: "",
                             title = Title(it.name),
-                            tmdb_rating = it.voteAverage.toString(),
-                            imdb_rating = it.id.toString(), // Usamos el ID como referencia para la API
-                            air_date = it.lastAirDate ?: "", // Usar la fecha del último episodio emitido
-                            start_date = it.firstAirDate, // Fecha de estreno de la serie
+                            imdbRating = it.voteAverage.toString(),
+                            ids = it.id.toString(), // Usamos el ID como referencia para la API
+                            lastAirDate = it.lastAirDate ?: "", // Usar la fecha del último episodio emitido
+                            firstAirDate = it.firstAirDate, // Fecha de estreno de la serie
                             content = Content(it.overview), // Usar la sinopsis real de la serie
-                            tmdb_id = it.id.toString(), // Guardar el ID de TMDB para mejor compatibilidad con la API
+                            idtmdb = it.id.toString(), // Guardar el ID de TMDB para mejor compatibilidad con la API
                             link = "",
-                            year = "",
-                            seasons = null
+                            slug = ""
                         )
                     }
                     
