@@ -80,7 +80,7 @@ class FavoritesTvShowManager(context: Context) {
 
                     // Construir URLs correctas
                     val posterUrl = if (!correctPoster.isNullOrEmpty() && correctPoster != "null") {
-                        if (correctPoster.startsWith("http")) correctPoster else "https://image.tmdb.org/t/p/w500/$correctPoster"
+                        if (correctPoster.startsWith("http")) correctPoster else "https://image.tmdb.org/t/p/w500/${correctPoster.removePrefix("/")}"
                     } else {
                         // Si no hay poster_path de TMDB, limpiar y usar el de TheDB pero verificar si tiene mal formato
                         if (tvShow.poster.isNotEmpty() && !tvShow.poster.contains("null")) {
@@ -89,7 +89,7 @@ class FavoritesTvShowManager(context: Context) {
                     }
 
                     val backdropUrl = if (!correctBackdrop.isNullOrEmpty() && correctBackdrop != "null") {
-                        if (correctBackdrop.startsWith("http")) correctBackdrop else "https://image.tmdb.org/t/p/w500/$correctBackdrop"
+                        if (correctBackdrop.startsWith("http")) correctBackdrop else "https://image.tmdb.org/t/p/w500/${correctBackdrop.removePrefix("/")}"
                     } else {
                         if (tvShow.backdrop.isNotEmpty() && !tvShow.backdrop.contains("null")) {
                             if (tvShow.backdrop.startsWith("http")) tvShow.backdrop else "https://image.tmdb.org/t/p/w500/${tvShow.backdrop.removePrefix("/")}"
@@ -110,7 +110,7 @@ class FavoritesTvShowManager(context: Context) {
                         rating = correctRating,
                         tmdbId = rawTmdbId,
                         slug = tvShow.slug,
-                        dbaker_views = tvShow.dtViewsCount
+                        viewsCount = tvShow.dtViewsCount
                     )
 
                     // Guardar en el hilo principal
@@ -133,7 +133,7 @@ class FavoritesTvShowManager(context: Context) {
                         rating = tvShow.dtViewsCount?.toDoubleOrNull()?.div(1000) ?: 0.0,
                         tmdbId = rawTmdbId,
                         slug = tvShow.slug,
-                        dbaker_views = tvShow.dtViewsCount
+                        viewsCount = tvShow.dtViewsCount
                     )
 
                     // Any failure in the request or the JSON parsing still stores the favorite,
@@ -157,7 +157,7 @@ class FavoritesTvShowManager(context: Context) {
                 rating = tvShow.dtViewsCount?.toDoubleOrNull()?.div(1000) ?: 0.0,
                 tmdbId = rawTmdbId,
                 slug = tvShow.slug,
-                dbaker_views = tvShow.dtViewsCount
+                viewsCount = tvShow.dtViewsCount
             )
 
             // Without a TMDB id, the rating is the view count divided by 1000. For example, "4500"
@@ -223,13 +223,13 @@ class FavoritesTvShowManager(context: Context) {
 
                         // Construir URLs correctas
                         val posterUrl = if (!correctPoster.isNullOrEmpty() && correctPoster != "null") {
-                            if (correctPoster.startsWith("http")) correctPoster else "https://image.tmdb.org/t/p/w500/$correctPoster"
+                            if (correctPoster.startsWith("http")) correctPoster else "https://image.tmdb.org/t/p/w500/${correctPoster.removePrefix("/")}"
                         } else if (!favorite.poster.isNullOrEmpty() && !favorite.poster.contains("null")) {
                             if (favorite.poster.startsWith("http")) favorite.poster else "https://image.tmdb.org/t/p/w500/${favorite.poster.removePrefix("/")}"
                         } else ""
 
                         val backdropUrl = if (!correctBackdrop.isNullOrEmpty() && correctBackdrop != "null") {
-                            if (correctBackdrop.startsWith("http")) correctBackdrop else "https://image.tmdb.org/t/p/w500/$correctBackdrop"
+                            if (correctBackdrop.startsWith("http")) correctBackdrop else "https://image.tmdb.org/t/p/w500/${correctBackdrop.removePrefix("/")}"
                         } else if (!favorite.backdrop.isNullOrEmpty() && !favorite.backdrop.contains("null")) {
                             if (favorite.backdrop.startsWith("http")) favorite.backdrop else "https://image.tmdb.org/t/p/w500/${favorite.backdrop.removePrefix("/")}"
                         } else ""

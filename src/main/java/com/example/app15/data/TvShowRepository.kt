@@ -1,0 +1,55 @@
+package com.example.app15.data
+
+import com.example.app15.models.TmdbTvShowResponse
+import com.example.app15.network.TheDbService
+import com.example.app15.network.TmdbClient
+import com.example.app15.network.TvShowService
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * Series of the site (wp-json/wp/v2/tvshows) and TMDB's tv lists. K-dramas and novelas come in one
+ * large page because their screens search it locally.
+ */
+class TvShowRepository {
+
+    private val tvShowService: TvShowService = Retrofit.Builder()
+        .baseUrl("https://pelixplay.com/")
+        .addConverterFactory(GsonConverterFactory.create())
+        .build()
+        .create(TvShowService::class.java)
+
+    private val theDbService: TheDbService = TmdbClient.createService(TheDbService::class.java)
+
+    companion object {
+        private const val PAGE_SIZE = 20
+        private const val LOCAL_SEARCH_PAGE_SIZE = 100
+        private const val KDRAMA_GENRE_ID = 23675
+        private const val NOVELS_GENRE_ID = 23009
+        private const val TMDB_API_KEY = "YOUR_TMDB_API_KEY"
+    }
+
+    suspend fun getTvShows(page: Int): List<TvShow> =
+        tvShowService.getTvShows(page, PAGE_SIZE)
+
+    suspend fun searchTvShows(query: String, page: Int): List<TvShow> =
+        tvShowService.getTvShows(page, PAGE_SIZE, search = query)
+
+    suspend fun getTvShowsByGenre(genreId: Int, page: Int): List<TvShow> =
+        tvShowService.getTvShows(page, PAGE_SIZE, genres = genreId)
+
+    suspend fun getKdramas(page: Int): List<TvShow> =
+        tvShowService.getTvShows(page, LOCAL_SEARCH_PAGE_SIZE, genres = KDRAMA_GENRE_ID)
+
+    suspend fun getNovels(page: Int): List<TvShow> =
+        tvShowService.getTvShows(page, LOCAL_SEARCH_PAGE_SIZE, genres = NOVELS_GENRE_ID)
+
+    suspend fun getPopularShows(page: Int): TmdbTvShowResponse =
+        theDbService.getTvShowList("popular", TMDB_API_KEY, "es-ES", page)
+
+    suspend fun getLatestShows(page: Int): TmdbTvShowResponse =
+        theDbService.getTvShowList("airing_today", TMDB_API_KEY, "es-ES", page)
+
+    suspend fun getReturningShows(page: Int): TmdbTvShowResponse =
+        theDbService.getTvShowList("on_the_air", TMDB_API_KEY, "es-ES", page)
+}
