@@ -46,6 +46,9 @@ public class StubServer {
             SSLContext ssl = SSLContext.getInstance("TLS");
             ssl.init(kmf.getKeyManagers(), null, null);
             https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+            // Sets up the JDK's TLS classes now: once Robolectric puts Conscrypt first among the
+            // security providers, their static set-up fails (Conscrypt rejects binary-field curves).
+            ssl.createSSLEngine();
             for (HttpServer s : new HttpServer[] {http, https}) {
                 s.createContext("/", handler);
                 s.setExecutor(Executors.newCachedThreadPool(r -> {

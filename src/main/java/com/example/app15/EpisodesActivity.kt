@@ -517,8 +517,8 @@ class EpisodesActivity : AppCompatActivity() {
         if (showTitle.isNotEmpty() && showId.isNotEmpty()) {
             val intent = Intent(this, SeasonsActivity::class.java).apply {
                 // Datos de la serie
-                putExtra("tvShowId", showId.toIntOrNull() ?: -1)
-                putExtra("tvShowTitle", showTitle)
+                putExtra("showId", showId)
+                putExtra("showTitle", showTitle)
                 putExtra("tvShowSlug", "")
                 putExtra("tvShowIds", showId)
                 putExtra("showBackdrop", showBackdrop)
@@ -618,9 +618,9 @@ class EpisodesActivity : AppCompatActivity() {
         
         qualities.forEach { quality ->
             val field = com.example.app15.models.RepeatableField(
-                key = "ModoCinePlus $quality",
-                quality = quality,
-                language = "Español",
+                name = "ModoCinePlus $quality",
+                select = quality,
+                idioma = "Español",
                 url = "https://modocineplus.com/player?title=${title.replace(" ", "%20")}&season=${episode.temporada}&episode=${episode.episodio}&quality=$quality" // URL de ModoCinePlus
             )
             repeatableFields.add(field)

@@ -22,13 +22,13 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.example.app15.adapters.SeasonAdapter
+import com.example.app15.data.Title
 import com.example.app15.models.Content
 import com.example.app15.models.Episode
 import com.example.app15.models.Guid
 import com.example.app15.models.ModoCinePlusResponse
 import com.example.app15.models.RepeatableField
 import com.example.app15.models.Season
-import com.example.app15.models.Title
 import com.example.app15.network.EpisodeService
 import com.example.app15.network.ModoCinePlusService
 import com.example.app15.network.SeasonService
@@ -137,10 +137,10 @@ class SeasonsActivity : AppCompatActivity() {
         // Decodificar entidades HTML del título para mostrarlo
         val displayTitle = showTitle.replace("&#8230;", "...")
             .replace("&#038;", "&")
-            .replace("", "&")
+            .replace("&amp;", "&")
             .replace("&quot;", "\"")
-            .replace("", "<")
-            .replace("", ">")
+            .replace("&lt;", "<")
+            .replace("&gt;", ">")
             .replace("&#39;", "'")
             .replace("&#8217;", "'")
             .replace("&#8216;", "'")
@@ -148,13 +148,13 @@ class SeasonsActivity : AppCompatActivity() {
             .replace("&#8212;", "")
             .replace("&#8220;", "\"")
             .replace("&#8221;", "\"")
-            .replace("", " ")
+            .replace("&nbsp;", " ")
             .replace("&ndash;", "-")
             .replace("&mdash;", "")
-            .replace("", "'")
+            .replace("&lsquo;", "'")
             .replace("&rsquo;", "'")
-            .replace("", "\"")
-            .replace("", "\"")
+            .replace("&ldquo;", "\"")
+            .replace("&rdquo;", "\"")
 
         tvTitle.text = displayTitle
         
@@ -294,6 +294,7 @@ class SeasonsActivity : AppCompatActivity() {
 
                         val intent = Intent(this@SeasonsActivity, EpisodesActivity::class.java)
                         intent.putExtra("showTitle", showTitle)
+                        intent.putExtra("showId", showId)
                         intent.putExtra("seasonNumber", seasonNumber)
                         // NO enviar los episodios por Intent, usar EpisodeDataManager
                         intent.putExtra("season", season)
@@ -387,6 +388,7 @@ class SeasonsActivity : AppCompatActivity() {
                     // Abrir EpisodesActivity con los episodios encontrados
                     val intent = Intent(this@SeasonsActivity, EpisodesActivity::class.java)
                     intent.putExtra("showTitle", showTitle)
+                    intent.putExtra("showId", showId)
                     intent.putExtra("seasonNumber", seasonNumber)
                     intent.putExtra("season", season)
                     intent.putExtra("showBackdrop", showBackdrop)
@@ -469,34 +471,34 @@ class SeasonsActivity : AppCompatActivity() {
         
         return Episode(
             id = modoCinePlusResponse.episode,
-            url = "",
-            type = "",
-            guid = Guid(""),
             date = "",
+            date_gmt = "",
+            guid = Guid(""),
             modified = "",
+            modified_gmt = "",
             slug = modoCinePlusResponse.slug,
             status = "publish",
-            postType = "episodes",
+            type = "episodes",
             link = modoCinePlusResponse.cuevana_url,
             title = Title(modoCinePlusResponse.title),
             content = Content("", false),
-            template = 1,
-            format = 0,
-            newId = "open",
-            commentStatus = "closed",
-            ping_status = "",
-            categories = emptyList(),
-            dt_episodes = emptyList(),
+            author = 0,
+            featured_media = 0,
+            comment_status = "open",
+            ping_status = "closed",
+            template = "",
+            dtquality = emptyList(),
+            class_list = emptyList(),
             ids = showId,
             temporada = seasonNumber,
             episodio = episodeNumber,
             serie = showTitle,
             episode_name = "Episodio $episodeNumber",
-            influencer_817 = "",
-            episodio_extra_817 = "",
-            real_date_817 = "",
-            repeatableFields = repeatableFields,
-            seasonFlag = ""
+            air_date = "",
+            imagenes = "",
+            dt_backdrop = "",
+            repeatable_fields = repeatableFields,
+            dt_views_count = ""
         )
     }
     
@@ -557,10 +559,10 @@ class SeasonsActivity : AppCompatActivity() {
     private fun cleanTitle(title: String): String {
         return title.replace("&#8230;", "...")
             .replace("&#038;", "&")
-            .replace("", "&")
+            .replace("&amp;", "&")
             .replace("&quot;", "\"")
-            .replace("", "<")
-            .replace("", ">")
+            .replace("&lt;", "<")
+            .replace("&gt;", ">")
             .replace("&#39;", "'")
             .replace("&#8217;", "'")
             .replace("&#8216;", "'")
@@ -568,13 +570,13 @@ class SeasonsActivity : AppCompatActivity() {
             .replace("&#8212;", "")
             .replace("&#8220;", "\"")
             .replace("&#8221;", "\"")
-            .replace("", " ")
+            .replace("&nbsp;", " ")
             .replace("&ndash;", "-")
             .replace("&mdash;", "")
-            .replace("", "'")
+            .replace("&lsquo;", "'")
             .replace("&rsquo;", "'")
-            .replace("", "\"")
-            .replace("", "\"")
+            .replace("&ldquo;", "\"")
+            .replace("&rdquo;", "\"")
             .trim()
             .lowercase()
             .replace(" ", "-")

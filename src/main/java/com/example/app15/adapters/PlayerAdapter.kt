@@ -90,6 +90,18 @@ class PlayerAdapter : RecyclerView.Adapter<PlayerAdapter.LanguageViewHolder>() {
         notifyDataSetChanged()
     }
 
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LanguageViewHolder {
+        val view = LayoutInflater.from(parent.context)
+            .inflate(R.layout.item_language_header, parent, false)
+        return LanguageViewHolder(view)
+    }
+
+    override fun onBindViewHolder(holder: LanguageViewHolder, position: Int) {
+        holder.bind(languageGroups[position], position)
+    }
+
+    override fun getItemCount(): Int = languageGroups.size
+
     inner class LanguageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private val languageCard: CardView = itemView.findViewById(R.id.languageCard)
         private val tvHeader: TextView = itemView.findViewById(R.id.tvHeader)
