@@ -10,7 +10,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.example.app15.adapters.FavoritesAdapter
-import com.example.app15.data.Content
+import com.example.app15.adapters.preloadImages
+import com.example.app15.models.Content
 import com.example.app15.data.FavoriteMovie
 import com.example.app15.data.FavoritesManager
 import com.example.app15.data.Movie

@@ -8,7 +8,7 @@ import org.json.JSONObject
 /**
  * Peticion HTTP a TheDB con el id TMDB; guarda puntuacion, fecha y posters en cache y actualiza la vista, o la oculta en error.
  */
-private suspend fun FavoritesAdapter.fetchTmdbDetails(tmdbId: String, holder: FavoritesAdapter.FavoriteViewHolder) {
+internal suspend fun FavoritesAdapter.fetchTmdbDetails(tmdbId: String, holder: FavoritesAdapter.FavoriteViewHolder) {
     try {
         val url = "$THEDB_API_BASE_URL$tmdbId?api_key=$THEDB_API_KEY"
         // Blocking network read. An HTTP error status, a timeout or invalid JSON all throw and end

@@ -5,13 +5,13 @@ import coil.Coil
 import coil.request.ImageRequest
 import com.example.app15.R
 
-private fun FavoritesAdapter.loadTheDbPoster(posterPath: String?, tmdbId: String, imageView: ImageView, title: String) {
+internal fun FavoritesAdapter.loadTheDbPoster(posterPath: String?, tmdbId: String, imageView: ImageView, title: String) {
     // Also rejects the text "null", which the JSON parsing returns for a JSON null.
     if (posterPath != null && posterPath.isNotEmpty() && posterPath != "null") {
         val posterUrl = if (posterPath.startsWith("http")) {
             posterPath
         } else {
-            "$THEDB_IMAGE_BASE_URL${posterPath.removePrefix("/")}"
+            "$THEDB_IMAGE_BASE_URL/${posterPath.removePrefix("/")}"
         }
         // Key is "poster_" plus the id, e.g. "poster_550". It is stored before the image loads.
         imageCache["poster_$tmdbId"] = posterUrl

@@ -8,7 +8,7 @@ import com.example.app15.R
  * Input: imageView - ImageView donde mostrar el placeholder
  * Output: establece el drawable placeholder como imagen del ImageView
  */
-private fun FavoritesAdapter.showPlaceholder(imageView: ImageView) {
+internal fun FavoritesAdapter.showPlaceholder(imageView: ImageView) {
     // Replaces whatever the view showed, including a poster from a reused row.
     imageView.setImageResource(R.drawable.placeholder)
 }

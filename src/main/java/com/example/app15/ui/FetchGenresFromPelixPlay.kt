@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import java.net.URL
 
-private suspend fun MovieDetailActivity.fetchGenresFromPelixPlay(tmdbGenres: List<String>) {
+internal suspend fun MovieDetailActivity.fetchGenresFromPelixPlay(tmdbGenres: List<String>) {
     try {
         // Network read runs on the IO dispatcher so the main thread is never blocked.
         val pelixResponse = withContext(Dispatchers.IO) {

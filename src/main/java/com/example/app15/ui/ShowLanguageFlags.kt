@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import com.example.app15.R
 
-private fun MovieDetailActivity.showLanguageFlags(languages: Set<String>) {
+internal fun MovieDetailActivity.showLanguageFlags(languages: Set<String>) {
     val languagesSection = findViewById<LinearLayout>(R.id.languagesSection)
     val llLanguages = findViewById<LinearLayout>(R.id.llLanguages)
     

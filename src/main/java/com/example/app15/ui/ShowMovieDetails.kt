@@ -4,7 +4,7 @@ import android.widget.TextView
 import com.example.app15.R
 import org.json.JSONObject
 
-private fun MovieDetailActivity.showMovieDetails(jsonObject: JSONObject) {
+internal fun MovieDetailActivity.showMovieDetails(jsonObject: JSONObject) {
     // Throws if vote_average is absent, unlike the optional fields below.
     val ratingValue = jsonObject.getDouble("vote_average")
     val releaseDate = jsonObject.optString("release_date", "")

@@ -1,0 +1,12 @@
+package com.example.app15.models
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A cast member of TMDB's movie credits; profilePath is null when TMDB has no photo.
+ */
+data class TheDbActor(
+    val name: String,
+    @SerializedName("profile_path")
+    val profilePath: String?
+)
