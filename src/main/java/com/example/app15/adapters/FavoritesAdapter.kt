@@ -82,7 +82,7 @@ class FavoritesAdapter : RecyclerView.Adapter<FavoritesAdapter.FavoriteViewHolde
             theDbData != null -> loadTheDbPoster(theDbData.posterPath, favorite.tmdbId, imageView, favorite.title)
             favorite.poster.startsWith("http") -> imageView.load(favorite.poster) {
                 error(R.drawable.placeholder)
-                listener(SavedPosterListener(favorite, favorite))
+                listener(SavedPosterListener(favorite.poster, favorite.poster))
             }
             favorite.poster.isNotEmpty() -> {
                 val posterUrl = "$THEDB_IMAGE_BASE_URL/${favorite.poster.removePrefix("/")}"
