@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -84,6 +85,7 @@ class MovieDetailActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "h1200dp") // room for all four language groups
     fun watchGroupsLinksByLanguageAndPlaysOrCastsTheRewrittenUrl() {
         val a = open(1001)
         a.findViewById<View>(R.id.btnMoreDetails).performClick()
@@ -106,7 +108,7 @@ class MovieDetailActivityTest {
 
         // No casting app here: the store page opens
         powVideo.findViewById<View>(R.id.btnChromecast).performClick()
-        assertEquals("market://details?id=com.instantbits.cast.webvideo", shadowOf(a).nextStartedActivity.dataString)
+        assertEquals("https://play.google.com/store/apps/details?id=com.instantbits.cast.webvideo", shadowOf(a).nextStartedActivity.dataString)
     }
 
     @Test
