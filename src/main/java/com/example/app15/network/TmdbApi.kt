@@ -1,6 +1,6 @@
 package com.example.app15.network
 
-import com.example.app15.models.TvShow
+import com.example.app15.models.TmdbTvShow
 
 import retrofit2.Call
 import retrofit2.http.GET
@@ -8,5 +8,5 @@ import retrofit2.http.Path
 
 interface TmdbApi {
     @GET("tv/{id}")
-    fun getTvShowDetails(@Path("id") id: Int): Call<TvShow>
+    fun getTvShowDetails(@Path("id") id: Int): Call<TmdbTvShow>
 }

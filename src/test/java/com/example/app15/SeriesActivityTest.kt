@@ -1,0 +1,83 @@
+package com.example.app15
+
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.example.app15.data.FavoritesTvShowManager
+import com.example.app15.data.WatchedEpisodesManager
+import com.example.app15.ui.SeriesDetailActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class SeriesActivityTest {
+    private fun start() = Robolectric.buildActivity(SeriesActivity::class.java).setup().get()
+    private fun SeriesActivity.grid() = findViewById<RecyclerView>(R.id.rvSeries)
+
+    @Test
+    fun gridPagesAndSearch() {
+        val series = start()
+        waitFor("page 1") { series.grid().rows() == 20 }
+        assertTrue(series.findViewById<RecyclerView>(R.id.rvCategoriesHorizontal).row(1).isSelected)
+        series.grid().scrollToPosition(19)
+        waitFor("page 2") { series.grid().rows() == 24 }
+        settle() // the request past the last page, which a search started meanwhile would be dropped for
+        series.findViewById<EditText>(R.id.etSearch).setText("bosque")
+        waitFor("results") { series.grid().rows() == 2 }
+    }
+
+    @Test
+    fun categoryListsItsSeriesAndKeepsItsGenre() {
+        val series = start()
+        waitFor("page 1") { series.grid().rows() == 20 }
+        series.findViewById<View>(R.id.btnCategories).performClick()
+        val categories = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rvCategories)
+        assertEquals(10, categories.rows())
+        categories.row(8).performClick() // K-Drama (23675)
+        waitFor("K-dramas") { series.grid().rows() == 5 }
+        // The search box emptied by the choice does not bring the main list back 100 ms later.
+        settle(1_000)
+        assertEquals(23675, series.currentGenreId)
+        assertEquals(5, series.grid().rows())
+    }
+
+    @Test
+    fun rowOpensTheSeriesAndTheStarKeepsIt() {
+        val series = start()
+        waitFor("page 1") { series.grid().rows() == 20 }
+        series.grid().row(0).performClick()
+        val detail = shadowOf(series).nextStartedActivity
+        assertEquals(SeriesDetailActivity::class.java.name, detail.component!!.className)
+        assertEquals(800001, detail.getIntExtra("tvShowId", 0))
+        assertEquals("Bosque de Niebla", detail.getStringExtra("tvShowTitle"))
+        assertEquals("800001", detail.getStringExtra("idtmdb"))
+
+        val favorites = FavoritesTvShowManager(series)
+        series.grid().row(0).findViewById<View>(R.id.btnFavoriteTvShow).performClick()
+        waitFor("added with TMDB's poster") { favorites.getFavorites().any { it.id == 3001 && it.poster!!.startsWith("https://image.tmdb.org/") } }
+        series.grid().row(0).findViewById<View>(R.id.btnFavoriteTvShow).performClick()
+        assertFalse(favorites.isFavorite(3001))
+    }
+
+    @Test
+    fun clearAllWatchedEpisodes() {
+        val series = start()
+        series.findViewById<View>(R.id.btnClearAllWatched).performClick()
+        assertEquals("No hay episodios marcados como vistos", ShadowToast.getTextOfLatestToast())
+        val watched = WatchedEpisodesManager(series)
+        watched.markEpisodeAsWatched(1, 3001)
+        series.findViewById<View>(R.id.btnClearAllWatched).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.btnConfirmClear).performClick()
+        assertTrue(watched.getWatchedEpisodes().isEmpty())
+        assertFalse(dialog.isShowing)
+    }
+}
