@@ -9,13 +9,7 @@ cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 
-# Main sources: src/main/java less the files that build/pending-sources.txt lists.
-rm -rf "$T/main-java"
 mkdir -p "$T/aar" "$T/classes" "$T/test-classes" "$T/res"
-cp -r src/main/java "$T/main-java"
-sed '/^#/d' build/pending-sources.txt | while read -r f; do
-  [ -n "$f" ] && rm -f "$T/main-java/$f"
-done
 
 for aar in "$T"/aars/*.aar; do
   name=$(basename "$aar" .aar)

@@ -3,7 +3,6 @@ package com.example.app15
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -12,14 +11,13 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * The app's host on the JVM: starts MainActivity under Robolectric against the stand-in server and,
- * once the screen has stopped changing, prints what it shows. Runs only when asked for:
- * `mvn -B -q test -Dtest=AppHost -Dapp.host=true`.
+ * once the screen has stopped changing, prints what it shows. Left out of the test run (pom.xml);
+ * run it with `mvn -B -q test -Dtest=AppHost`.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppHost {
     @Test
     fun run() {
-        assumeTrue(System.getProperty("app.host") == "true")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         var shown = ""
         var since = System.currentTimeMillis()
