@@ -45,6 +45,8 @@ class MovieDetailActivity : AppCompatActivity() {
     private lateinit var binding: ActivityMovieDetailBinding
     private val genreAdapter = GenreAdapter()
     private val actorAdapter = ActorAdapter()
+    // The site's answer for the movie's slug, read once for the flags and reused by the watch button.
+    private var streamLinksText: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -133,7 +135,9 @@ class MovieDetailActivity : AppCompatActivity() {
         }
         lifecycleScope.launch {
             val languages = try {
-                parseStreamLinks(withContext(Dispatchers.IO) { readStreamLinksText() }).map { it.idioma }.toSet()
+                val response = withContext(Dispatchers.IO) { readStreamLinksText() }
+                streamLinksText = response
+                parseStreamLinks(response).map { it.idioma }.toSet()
             } catch (e: Exception) {
                 Log.e(TAG, "Error al cargar idiomas", e)
                 emptySet()
@@ -150,7 +154,7 @@ class MovieDetailActivity : AppCompatActivity() {
         }
         lifecycleScope.launch {
             try {
-                val response = withContext(Dispatchers.IO) { readStreamLinksText() }
+                val response = streamLinksText ?: withContext(Dispatchers.IO) { readStreamLinksText() }
                 if (response.isBlank()) {
                     handleEmptyServerResponse(loadingDialog)
                 } else {
