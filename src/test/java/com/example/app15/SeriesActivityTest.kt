@@ -8,6 +8,7 @@ import com.example.app15.data.WatchedEpisodesManager
 import com.example.app15.ui.SeriesDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,7 +30,9 @@ class SeriesActivityTest {
         assertTrue(series.findViewById<RecyclerView>(R.id.rvCategoriesHorizontal).row(1).isSelected)
         series.grid().scrollToPosition(19)
         waitFor("page 2") { series.grid().rows() == 24 }
-        settle() // the request past the last page, which a search started meanwhile would be dropped for
+        settle(1_000) // the request past the last page, which a search started meanwhile would be dropped for
+        assertEquals(24, series.grid().rows())
+        assertNull(ShadowToast.getTextOfLatestToast())
         series.findViewById<EditText>(R.id.etSearch).setText("bosque")
         waitFor("results") { series.grid().rows() == 2 }
     }

@@ -4,6 +4,7 @@ import com.example.app15.models.TmdbTvShowResponse
 import com.example.app15.network.TheDbService
 import com.example.app15.network.TmdbClient
 import com.example.app15.network.TvShowService
+import retrofit2.HttpException
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -29,20 +30,31 @@ class TvShowRepository {
         private const val TMDB_API_KEY = "YOUR_TMDB_API_KEY"
     }
 
+    /**
+     * WordPress answers 400 past the last page: an empty page, as in MovieRepository. Other failures
+     * (no connection, a server error) still reach the screens.
+     */
+    private suspend fun showsOf(request: suspend () -> List<TvShow>): List<TvShow> =
+        try {
+            request()
+        } catch (e: HttpException) {
+            if (e.code() == 400) emptyList() else throw e
+        }
+
     suspend fun getTvShows(page: Int): List<TvShow> =
-        tvShowService.getTvShows(page, PAGE_SIZE)
+        showsOf { tvShowService.getTvShows(page, PAGE_SIZE) }
 
     suspend fun searchTvShows(query: String, page: Int): List<TvShow> =
-        tvShowService.getTvShows(page, PAGE_SIZE, search = query)
+        showsOf { tvShowService.getTvShows(page, PAGE_SIZE, search = query) }
 
     suspend fun getTvShowsByGenre(genreId: Int, page: Int): List<TvShow> =
-        tvShowService.getTvShows(page, PAGE_SIZE, genres = genreId)
+        showsOf { tvShowService.getTvShows(page, PAGE_SIZE, genres = genreId) }
 
     suspend fun getKdramas(page: Int): List<TvShow> =
-        tvShowService.getTvShows(page, LOCAL_SEARCH_PAGE_SIZE, genres = KDRAMA_GENRE_ID)
+        showsOf { tvShowService.getTvShows(page, LOCAL_SEARCH_PAGE_SIZE, genres = KDRAMA_GENRE_ID) }
 
     suspend fun getNovels(page: Int): List<TvShow> =
-        tvShowService.getTvShows(page, LOCAL_SEARCH_PAGE_SIZE, genres = NOVELS_GENRE_ID)
+        showsOf { tvShowService.getTvShows(page, LOCAL_SEARCH_PAGE_SIZE, genres = NOVELS_GENRE_ID) }
 
     suspend fun getPopularShows(page: Int): TmdbTvShowResponse =
         theDbService.getTvShowList("popular", TMDB_API_KEY, "es-ES", page)
