@@ -46,6 +46,7 @@ class FavoritesActivityTest {
         waitFor("two rows") { a.row(1) != null }
         assertEquals("2", a.count())
         assertEquals("El Último Faro", a.row(0)!!.binding.tvFavoriteTitle.text.toString())
+        assertEquals("Cuentos & Leyendas de la Abuela", a.row(1)!!.binding.tvFavoriteTitle.text.toString())
 
         a.row(0)!!.itemView.performClick()
         val detail = shadowOf(a).nextStartedActivity

@@ -9,6 +9,7 @@ import coil.load
 import com.example.app15.R
 import com.example.app15.data.FavoriteMovie
 import com.example.app15.databinding.ItemFavoriteMovieBinding
+import com.example.app15.ui.cleanHtmlContent
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -52,7 +53,7 @@ class FavoritesAdapter : RecyclerView.Adapter<FavoritesAdapter.FavoriteViewHolde
     override fun onBindViewHolder(holder: FavoriteViewHolder, position: Int) {
         val favorite = favorites[position]
         val tmdbId = favorite.tmdbId
-        holder.binding.tvFavoriteTitle.text = favorite.title
+        holder.binding.tvFavoriteTitle.text = cleanHtmlContent(favorite.title)
         holder.binding.tvFavoriteViews.text = "${favorite.viewsCount ?: "0"} vistas"
         loadPoster(holder.binding.ivFavoritePoster, favorite)
 

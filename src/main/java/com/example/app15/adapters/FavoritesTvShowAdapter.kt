@@ -12,6 +12,7 @@ import coil.request.Disposable
 import coil.request.ImageRequest
 import com.example.app15.R
 import com.example.app15.data.FavoriteTvShow
+import com.example.app15.ui.cleanHtmlContent
 import java.net.URL
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
@@ -97,7 +98,7 @@ class FavoritesTvShowAdapter : RecyclerView.Adapter<FavoritesTvShowAdapter.Favor
         private var posterRequest: Any? = null
 
         fun bind(favorite: FavoriteTvShow) {
-            tvTitle.text = favorite.title
+            tvTitle.text = cleanHtmlContent(favorite.title ?: "")
             tvViews.text = "${favorite.viewsCount ?: "0"} vistas"
             tvImdbRating.text = "%.1f".format(favorite.rating)
             tvReleaseYear.text = favorite.firstAirDate?.take(4) ?: ""

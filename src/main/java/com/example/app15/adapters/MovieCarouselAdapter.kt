@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.example.app15.R
 import com.example.app15.data.Movie
+import com.example.app15.ui.cleanHtmlContent
 
 /**
  * The movies screen's carousel of recently added movies: backdrop, title and the "recently added"
@@ -45,7 +46,7 @@ class MovieCarouselAdapter : RecyclerView.Adapter<MovieCarouselAdapter.CarouselV
         private val tvCarouselTitle: TextView = itemView.findViewById(R.id.tvCarouselTitle)
 
         fun bind(movie: Movie) {
-            tvCarouselTitle.text = movie.title.rendered
+            tvCarouselTitle.text = cleanHtmlContent(movie.title.rendered)
             Glide.with(itemView.context)
                 .load("https://image.tmdb.org/t/p/w500${movie.dtBackdrop}")
                 .placeholder(R.drawable.placeholder)

@@ -1,6 +1,5 @@
 package com.example.app15.ui
 
-import android.text.Html
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -85,8 +84,7 @@ class MovieAdapter : RecyclerView.Adapter<MovieAdapter.MovieViewHolder>() {
         notifyDataSetChanged()
     }
 
-    fun cleanHtmlContent(html: String): String =
-        Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY).toString().trim()
+    fun cleanHtmlContent(html: String): String = com.example.app15.ui.cleanHtmlContent(html)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MovieViewHolder {
         val view = LayoutInflater.from(parent.context)

@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.webkit.WebViewClient
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.text.HtmlCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
@@ -56,8 +55,8 @@ class MovieDetailActivity : AppCompatActivity() {
         // MoviesActivity y FavoritesActivity envían la película como JSON en "movie"
         movie = Gson().fromJson(intent.getStringExtra("movie"), Movie::class.java)
 
-        binding.tvMovieTitle.text = cleanHtml(movie.title.rendered)
-        val description = cleanHtml(movie.content.rendered)
+        binding.tvMovieTitle.text = cleanHtmlContent(movie.title.rendered)
+        val description = cleanHtmlContent(movie.content.rendered)
         binding.tvMovieDescription.text = description
         if (description.isEmpty()) {
             lifecycleScope.launch {
@@ -190,8 +189,8 @@ class MovieDetailActivity : AppCompatActivity() {
         dialog.window?.setLayout((resources.displayMetrics.widthPixels * 0.95).toInt(), ViewGroup.LayoutParams.MATCH_PARENT)
         dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
 
-        dialogBinding.tvMovieTitle.text = cleanHtml(movie.title.rendered)
-        dialogBinding.tvMovieContent.text = cleanHtml(movie.content.rendered)
+        dialogBinding.tvMovieTitle.text = cleanHtmlContent(movie.title.rendered)
+        dialogBinding.tvMovieContent.text = cleanHtmlContent(movie.content.rendered)
         Glide.with(this)
             .load(imageUrl(movie.dtBackdrop))
             .placeholder(R.drawable.placeholder_poster)
@@ -262,5 +261,4 @@ class MovieDetailActivity : AppCompatActivity() {
     // Las rutas del sitio y de TMDB empiezan con "/"; los favoritos guardan la URL completa
     private fun imageUrl(path: String) = if (path.startsWith("http")) path else "$TMDB_IMAGE_BASE_URL$path"
 
-    private fun cleanHtml(html: String) = HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY).toString().trim()
 }

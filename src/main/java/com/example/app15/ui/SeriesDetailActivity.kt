@@ -76,7 +76,7 @@ class SeriesDetailActivity : AppCompatActivity() {
         firstAirDate = intent.getStringExtra("firstAirDate") ?: ""
         Log.d("SeriesDetailActivity", "Serie '$tvShowTitle' (TMDB $tmdbId), desde favoritos: ${intent.getBooleanExtra("fromFavorites", false)}, encontrada en búsqueda: ${intent.getBooleanExtra("foundInSearch", false)}")
 
-        tvTitle.text = tvShowTitle
+        tvTitle.text = cleanHtmlContent(tvShowTitle)
         showInfo(null)
 
         findViewById<View>(R.id.btnWatchEpisodes).setOnClickListener { openSeasons() }
@@ -112,7 +112,7 @@ class SeriesDetailActivity : AppCompatActivity() {
     private fun showInfo(status: String?) {
         tvStatus.text = listOfNotNull(status, "⭐ $rating".takeIf { rating.isNotEmpty() }, "$views vistas".takeIf { views.isNotEmpty() })
             .joinToString(" · ")
-        tvDescription.text = overview
+        tvDescription.text = cleanHtmlContent(overview)
         Glide.with(this)
             .load(backdropUrl.ifEmpty { posterUrl })
             .placeholder(R.drawable.placeholder)

@@ -79,7 +79,7 @@ class TvShowAdapter : RecyclerView.Adapter<TvShowAdapter.TvShowViewHolder>() {
         private val tvViews: TextView = itemView.findViewById(R.id.tvViews)
 
         fun bind(show: TvShow) {
-            tvTitle.text = show.title.rendered
+            tvTitle.text = cleanHtmlContent(show.title.rendered)
             tvImdbRating.text = show.imdbRating ?: ""
             tvReleaseYear.text = show.firstAirDate?.take(4) ?: ""
             tvViews.text = "${show.dtViewsCount ?: "0"} vistas"

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast
 class SeriesDetailActivityTest {
 
     /** The extras FavoritesTvShowActivity sends for a favourite found by search. */
-    private fun start(title: String, slug: String, idtmdb: String, ids: String) =
+    private fun start(title: String, slug: String, idtmdb: String, ids: String, overview: String = "") =
         Robolectric.buildActivity(
             SeriesDetailActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), SeriesDetailActivity::class.java)
@@ -32,6 +32,7 @@ class SeriesDetailActivityTest {
                 .putExtra("idtmdb", idtmdb)
                 .putExtra("tvShowImdbRating", "6.7")
                 .putExtra("tvShowViews", "2311")
+                .putExtra("overview", overview)
                 .putExtra("fromFavorites", true)
                 .putExtra("foundInSearch", true)
         ).setup().get()
@@ -82,8 +83,10 @@ class SeriesDetailActivityTest {
 
     @Test
     fun emptyIdtmdbFallsBackToIdsAndAnIdTmdbLacksIsAConnectionError() {
-        val found = start("Jardín de Invierno", "jardin-de-invierno", "", "800004")
+        val found = start("Jardín &#038; Invierno", "jardin-de-invierno", "", "800004", "<p>Sinopsis de la serie Jardín &#038; Invierno.</p>\n")
         waitFor("seasons count") { found.findViewById<TextView>(R.id.tvSeasons).text.toString() == "Temporadas: 1" }
+        assertEquals("Jardín & Invierno", found.findViewById<TextView>(R.id.tvTitle).text.toString())
+        assertEquals("Sinopsis de la serie Jardín & Invierno.", found.findViewById<TextView>(R.id.tvDescription).text.toString())
         found.findViewById<android.view.View>(R.id.btnWatchEpisodes).performClick()
         assertEquals("800004", shadowOf(found).nextStartedActivity.getStringExtra("showId"))
 
