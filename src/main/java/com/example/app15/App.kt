@@ -39,7 +39,7 @@ class App : Application() {
         // Inicializar VersionManager al iniciar la app
         try {
             Log.d("App", "Inicializando VersionManager...")
-            VersionManager.getInstance().initialize("http://media-catalog.example/")
+            VersionManager.getInstance().initialize("https://media-catalog.example/")
             Log.d("App", "VersionManager inicializado correctamente")
         } catch (e: Exception) {
             Log.e("App", "Error al inicializar VersionManager: ${e.message}")

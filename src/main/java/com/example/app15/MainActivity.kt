@@ -12,6 +12,7 @@ import android.view.Window
 import android.widget.Button
 import android.widget.ImageButton
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import com.example.app15.data.MovieRepository
 import com.example.app15.data.TvShowRepository
@@ -22,9 +23,9 @@ import com.example.app15.utils.VersionManager
 import com.google.android.material.button.MaterialButton
 import java.net.HttpURLConnection
 import java.net.URL
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Startup runs in order: update check, then the disclaimer when needed, then the image slider if
@@ -83,19 +84,20 @@ class MainActivity : AppCompatActivity() {
      * Verifica si hay actualizaciones disponibles
      */
     private fun checkForUpdates() {
-        // Network work stays off the main thread; the UI is touched only inside runOnUiThread.
-        CoroutineScope(Dispatchers.IO).launch {
+        // Network work stays off the main thread; the UI is touched only on Dispatchers.Main, and
+        // not at all once the activity is destroyed (lifecycleScope is cancelled then).
+        lifecycleScope.launch(Dispatchers.IO) {
             try {
                 val versionManager = VersionManager.getInstance()
                 val result = versionManager.checkForUpdate(this@MainActivity)
                 
-                runOnUiThread {
+                withContext(Dispatchers.Main) {
                     handleUpdateResult(result)
                 }
             } catch (e: Exception) {
                 // A failed check never blocks the app: startup continues as if no update existed.
                 Log.e("MainActivity", "Error al verificar actualización", e)
-                runOnUiThread {
+                withContext(Dispatchers.Main) {
                     // En caso de error, continuar con la inicialización normal
                     proceedWithAppInitialization()
                 }
@@ -199,7 +201,7 @@ class MainActivity : AppCompatActivity() {
     }
     
     private fun checkAndShowImageSlider() {
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             // URLs are checked one after another, each allowing up to 5 s to connect and 5 s to
             // read. Four unreachable hosts can take about 40 s, and filter keeps the original
             // order.
@@ -209,9 +211,12 @@ class MainActivity : AppCompatActivity() {
                     connection.requestMethod = "HEAD"
                     connection.connectTimeout = 5000
                     connection.readTimeout = 5000
-                    connection.connect()
-                    val responseCode = connection.responseCode
-                    connection.disconnect()
+                    val responseCode = try {
+                        connection.connect()
+                        connection.responseCode
+                    } finally {
+                        connection.disconnect()
+                    }
                     // Only exactly 200 keeps a URL; other codes and any exception drop it.
                     responseCode == 200
                 } catch (e: Exception) {
@@ -221,12 +226,12 @@ class MainActivity : AppCompatActivity() {
             
             // With no reachable image the slider is skipped entirely.
             if (validUrls.isNotEmpty()) {
-                runOnUiThread {
+                withContext(Dispatchers.Main) {
                     showImageSlider(validUrls)
                 }
             } else {
                 // If no valid images are found, proceed with normal initialization
-                runOnUiThread {
+                withContext(Dispatchers.Main) {
                     initializeApp()
                 }
             }
@@ -280,9 +285,8 @@ class MainActivity : AppCompatActivity() {
         
         btnClose.setOnClickListener {
             adapter.clearCache()  // Clear cache before closing
+            // The dismiss listener then initializes the app, once
             sliderDialog.dismiss()
-            // After closing the slider, initialize the app
-            initializeApp()
         }
         
         // Handle slider dismissal

@@ -3,6 +3,7 @@ package com.example.app15
 import android.app.Dialog
 import android.content.Context
 import android.view.View
+import android.view.ViewGroup
 import androidx.viewpager2.widget.ViewPager2
 import com.example.app15.utils.VersionManager
 import org.junit.Assert.assertEquals
@@ -16,6 +17,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.net.InetAddress
+import java.net.ServerSocket
 import java.nio.file.Files
 
 @RunWith(RobolectricTestRunner::class)
@@ -49,6 +52,18 @@ class MainActivityTest {
     }
 
     @Test
+    fun closedWhileTheCheckRunsShowsNothingLater() {
+        // A server that takes the connection and never answers keeps the check running until the
+        // activity is gone; closing it then ends the check with an error.
+        ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { silent ->
+            VersionManager.getInstance().initialize("http://127.0.0.1:${silent.localPort}/")
+            Robolectric.buildActivity(MainActivity::class.java).setup().pause().stop().destroy()
+        }
+        settle(1_000)
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty())
+    }
+
+    @Test
     fun disclaimerOnFirstRunAndNewVersion() {
         start()
         waitFor("disclaimer") { dialogWith(R.id.btnEnter) != null }
@@ -78,8 +93,16 @@ class MainActivityTest {
         assertEquals(1, pager.currentItem)
         slider.findViewById<View>(R.id.btnPrev).performClick()
         assertEquals(0, pager.currentItem)
+        // Closing sets the menu once.
+        var menusSet = 0
+        main.findViewById<ViewGroup>(android.R.id.content).setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
+            override fun onChildViewAdded(parent: View?, child: View?) { menusSet++ }
+            override fun onChildViewRemoved(parent: View?, child: View?) {}
+        })
         slider.findViewById<View>(R.id.btnClose).performClick()
+        settle()
         assertFalse(slider.isShowing)
+        assertEquals(1, menusSet)
 
         for ((button, screen) in listOf(R.id.btnEntretenimiento to MoviesActivity::class.java,
                 R.id.btnTvOnline to TvOnlineActivity::class.java, R.id.btnRadioOnline to LuchaLibreActivity::class.java)) {

@@ -128,7 +128,7 @@ object AnalyticsManager {
                 // series and episodes.
                 putString(FirebaseAnalytics.Param.CONTENT_TYPE, contentType)
             }
-            firebaseAnalytics?.logEvent(FirebaseAnalytics.Event.BEGIN_CHECKOUT, bundle)
+            firebaseAnalytics?.logEvent("video_play", bundle)
             Log.d("AnalyticsManager", "Reproducción de video registrada: $videoTitle")
         } catch (e: Exception) {
             Log.e("AnalyticsManager", "Error al registrar reproducción de video $videoTitle: ${e.message}")
