@@ -6,7 +6,10 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageInfo
+import android.net.Uri
 import android.view.View
+import android.webkit.GeolocationPermissions
+import android.webkit.PermissionRequest
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -14,6 +17,7 @@ import com.example.app15.ui.EmbedPlayerActivity
 import com.example.app15.utils.WebVideoCasterManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +41,26 @@ class PlayerAndCastTest {
             shadowOf(activity.findViewById<WebView>(R.id.webViewPlayer)).lastLoadedUrl)
         activity.findViewById<View>(R.id.btnClose).performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun embedPlayerDoesNotGrantWhatThePageAsks() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), EmbedPlayerActivity::class.java)
+            .putExtra("extra_url", "https://streamwish.to/e/abc")
+        val activity = Robolectric.buildActivity(EmbedPlayerActivity::class.java, intent).setup().get()
+        val chrome = shadowOf(activity.findViewById<WebView>(R.id.webViewPlayer)).webChromeClient
+        var granted: Array<String>? = null
+        chrome.onPermissionRequest(object : PermissionRequest() {
+            override fun getOrigin(): Uri = Uri.parse("https://streamwish.to/")
+            override fun getResources() = arrayOf(RESOURCE_VIDEO_CAPTURE, RESOURCE_AUDIO_CAPTURE)
+            override fun grant(resources: Array<String>?) { granted = resources }
+            override fun deny() {}
+        })
+        assertNull(granted)
+        var allowed: Boolean? = null
+        chrome.onGeolocationPermissionsShowPrompt("https://streamwish.to/",
+            GeolocationPermissions.Callback { _, allow, _ -> allowed = allow })
+        assertEquals(false, allowed)
     }
 
     @Test

@@ -38,6 +38,8 @@ class EmbedPlayerActivity : AppCompatActivity() {
     private lateinit var btnClose: ImageButton
     private lateinit var btnFullscreen: ImageButton
     private var isFullscreen = false
+    private val popupWebViews = mutableListOf<WebView>()
+    private var vide0Reloaded = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -157,6 +159,7 @@ class EmbedPlayerActivity : AppCompatActivity() {
                 
                 // Crear un nuevo WebView temporal para manejar la nueva ventana
                 val newWebView = WebView(view?.context ?: this@EmbedPlayerActivity)
+                popupWebViews.add(newWebView)
                 val newWebSettings = newWebView.settings
                 newWebSettings.javaScriptEnabled = true
                 newWebSettings.domStorageEnabled = true
@@ -184,12 +187,12 @@ class EmbedPlayerActivity : AppCompatActivity() {
             
             override fun onGeolocationPermissionsShowPrompt(origin: String?, callback: GeolocationPermissions.Callback?) {
                 Log.d(TAG, "Solicitud de geolocalización: $origin")
-                callback?.invoke(origin, true, false) // Permitir siempre
+                callback?.invoke(origin, false, false) // Denegar: el usuario no lo ha consentido
             }
             
             override fun onPermissionRequest(request: PermissionRequest?) {
                 Log.d(TAG, "Solicitud de permisos de medios")
-                request?.grant(request.resources) // Permitir siempre
+                request?.deny() // Denegar: el usuario no lo ha consentido
             }
             
             override fun onShowFileChooser(webView: WebView?, filePathCallback: ValueCallback<Array<Uri>>?, fileChooserParams: FileChooserParams?): Boolean {
@@ -254,8 +257,9 @@ class EmbedPlayerActivity : AppCompatActivity() {
                 Log.e(TAG, "Error en WebView: $errorCode - $description - $failingUrl")
 
                 runOnUiThread {
-                    // Si es un error en vide0.net, intentar recargar
-                    if (failingUrl?.contains("vide0.net") == true) {
+                    // Si es un error en vide0.net, intentar recargar una vez
+                    if (failingUrl?.contains("vide0.net") == true && !vide0Reloaded) {
+                        vide0Reloaded = true
                         Toast.makeText(
                             this@EmbedPlayerActivity,
                             "Error al cargar vide0.net. Intentando recargar...",
@@ -264,7 +268,7 @@ class EmbedPlayerActivity : AppCompatActivity() {
                         
                         // Intentar recargar después de un delay
                         Handler(Looper.getMainLooper()).postDelayed({
-                            view?.reload()
+                            if (!isDestroyed) view?.reload()
                         }, 2000)
                     } else {
                         Toast.makeText(
@@ -906,6 +910,7 @@ class EmbedPlayerActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        popupWebViews.forEach { it.destroy() }
         webView.destroy()
     }
 }

@@ -98,19 +98,19 @@ object VideoUrlDetector {
         // network error) is logged and yields an empty list rather than throwing.
         return withContext(Dispatchers.IO) {
             val videoUrls = mutableListOf<String>()
+            var connection: HttpURLConnection? = null
             
             try {
                 Log.d(TAG, "Extrayendo URLs de video de: $webViewUrl")
                 
                 val url = URL(webViewUrl)
-                val connection = url.openConnection() as HttpURLConnection
+                connection = url.openConnection() as HttpURLConnection
                 connection.requestMethod = "GET"
                 connection.setRequestProperty("User-Agent", 
                     "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36")
                 connection.setRequestProperty("Accept", 
                     "text/html,application/xhtml+xml,application/xml;q=0.9,*/*;q=0.8")
                 connection.setRequestProperty("Accept-Language", "en-US,en;q=0.5")
-                connection.setRequestProperty("Accept-Encoding", "gzip, deflate")
                 connection.setRequestProperty("Connection", "keep-alive")
                 connection.setRequestProperty("Upgrade-Insecure-Requests", "1")
                 
@@ -126,10 +126,10 @@ object VideoUrlDetector {
                     Log.w(TAG, "Error HTTP: $responseCode")
                 }
                 
-                connection.disconnect()
-                
             } catch (e: Exception) {
                 Log.e(TAG, "Error al extraer URLs de video", e)
+            } finally {
+                connection?.disconnect()
             }
             
             videoUrls
@@ -145,8 +145,9 @@ object VideoUrlDetector {
         val videoUrls = mutableSetOf<String>()
         
         // Buscar URLs usando patrones
+        val urlPattern = Regex("""https?://[^\s"'<>]+""")
         VIDEO_PATTERNS.forEach { pattern ->
-            val matches = pattern.findAll(content)
+            val matches = urlPattern.findAll(content).filter { pattern.matches(it.value) }
             matches.forEach { match ->
                 val url = match.value
                 // The src passes below can yield relative paths such as "/v.mp4". The http/https
