@@ -42,6 +42,7 @@ class FutbolOnlineActivity : AppCompatActivity() {
    * should leave landscape before going back in web history.
    */
   private var isLandscape = false
+  private var chatDialog: Dialog? = null
   
   private val TAG = "FutbolOnlineActivity"
   /**
@@ -145,6 +146,7 @@ class FutbolOnlineActivity : AppCompatActivity() {
         progressBar.visibility = View.GONE
         pageLoaded = true
         Log.d(TAG, "Página cargada: $url")
+        injectVideoInterceptor() // Inyectar interceptor de videos, ya en la página cargada
       }
       
       // Returning true cancels the load and returning false lets the WebView load the URL in
@@ -274,7 +276,6 @@ class FutbolOnlineActivity : AppCompatActivity() {
         }, 15000) // 15 segundos timeout
         
         webView.loadUrl(FUTBOL_URL)
-        injectVideoInterceptor() // Inyectar interceptor de videos
       }
     } catch (e: Exception) {
       Log.e(TAG, "Error al cargar Fútbol Online", e)
@@ -304,25 +305,26 @@ class FutbolOnlineActivity : AppCompatActivity() {
           
           if (target && target.href) {
             var url = target.href;
+            var path = target.pathname || '';
             
             // Detectar si es un enlace de video o está dentro de librefutboltv.su
-            if (url.includes('.mp4') || 
-                url.includes('.mkv') || 
-                url.includes('.avi') || 
-                url.includes('.mov') || 
-                url.includes('.webm') ||
-                url.includes('.m4v') ||
-                url.includes('.3gp') ||
-                url.includes('.flv') ||
-                url.includes('.wmv') ||
-                url.includes('.asf') ||
-                url.includes('.rm') ||
-                url.includes('.rmvb') ||
-                url.includes('.ts') ||
-                url.includes('.mts') ||
-                url.includes('.m2ts') ||
-                url.includes('.vob') ||
-                url.includes('.ogv') ||
+            if (path.includes('.mp4') || 
+                path.includes('.mkv') || 
+                path.includes('.avi') || 
+                path.includes('.mov') || 
+                path.includes('.webm') ||
+                path.includes('.m4v') ||
+                path.includes('.3gp') ||
+                path.includes('.flv') ||
+                path.includes('.wmv') ||
+                path.includes('.asf') ||
+                path.includes('.rm') ||
+                path.includes('.rmvb') ||
+                path.includes('.ts') ||
+                path.includes('.mts') ||
+                path.includes('.m2ts') ||
+                path.includes('.vob') ||
+                path.includes('.ogv') ||
                 // Detectar enlaces de partidos de fútbol
                 (url.includes('librefutboltv.su') && (
                     url.includes('/partido/') ||
@@ -368,11 +370,13 @@ class FutbolOnlineActivity : AppCompatActivity() {
           }
         });
         
-        // Interceptar eventos de video
-        document.addEventListener('play', function(e) {
-          if (e.target.tagName === 'VIDEO' && e.target.src) {
-            Android.onVideoDetected(e.target.src);
-          }
+        // Interceptar eventos de video ('play' no burbujea: un listener por video existente)
+        document.querySelectorAll('video').forEach(function(video) {
+          video.addEventListener('play', function() {
+            if (video.src) {
+              Android.onVideoDetected(video.src);
+            }
+          });
         });
         
         // Agregar doble toque para pantalla completa en videos
@@ -582,30 +586,30 @@ class FutbolOnlineActivity : AppCompatActivity() {
 
   
   /**
-   * These are substring tests, not extension checks. ".ts" also matches "/app.tsx", and ".rm"
-   * matches "/x.rmvb" or "/a.rmx". Any URL that contains "librefutboltv.su" returns true, so every
-   * in-site link seen by shouldOverrideUrlLoading opens in the player.
+   * These are substring tests on the path, not extension checks. ".ts" also matches "/app.tsx",
+   * and ".rm" matches "/x.rmvb" or "/a.rmx". An in-site link opens in the player only when
+   * isPartidoLink matches it; the agenda and home pages load in place.
    */
   private fun isVideoUrl(url: String): Boolean {
-    return url.contains(".mp4") || 
-           url.contains(".mkv") || 
-           url.contains(".avi") || 
-           url.contains(".mov") || 
-           url.contains(".webm") ||
-           url.contains(".m4v") ||
-           url.contains(".3gp") ||
-           url.contains(".flv") ||
-           url.contains(".wmv") ||
-           url.contains(".asf") ||
-           url.contains(".rm") ||
-           url.contains(".rmvb") ||
-           url.contains(".ts") ||
-           url.contains(".mts") ||
-           url.contains(".m2ts") ||
-           url.contains(".vob") ||
-           url.contains(".ogv") ||
-           // También tratar como video cualquier URL de librefutboltv.su
-           url.contains("librefutboltv.su") ||
+    // Las extensiones se buscan solo en la ruta, no en el host ni en la consulta
+    val path = android.net.Uri.parse(url).path ?: ""
+    return path.contains(".mp4") || 
+           path.contains(".mkv") || 
+           path.contains(".avi") || 
+           path.contains(".mov") || 
+           path.contains(".webm") ||
+           path.contains(".m4v") ||
+           path.contains(".3gp") ||
+           path.contains(".flv") ||
+           path.contains(".wmv") ||
+           path.contains(".asf") ||
+           path.contains(".rm") ||
+           path.contains(".rmvb") ||
+           path.contains(".ts") ||
+           path.contains(".mts") ||
+           path.contains(".m2ts") ||
+           path.contains(".vob") ||
+           path.contains(".ogv") ||
            // Enlaces de partidos
            isPartidoLink(url)
   }
@@ -662,7 +666,7 @@ class FutbolOnlineActivity : AppCompatActivity() {
       Log.d(TAG, "Abriendo video en pantalla completa: $videoUrl")
       
       // Cambiar a orientación horizontal antes de abrir el video
-      setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
+      if (!isLandscape) toggleScreenOrientation()
       
       val intent = Intent(this, EmbedPlayerActivity::class.java)
       intent.putExtra("extra_url", videoUrl)
@@ -752,6 +756,7 @@ class FutbolOnlineActivity : AppCompatActivity() {
    */
   private fun showChatDialog() {
     val dialog = Dialog(this)
+    chatDialog = dialog
     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
     dialog.setContentView(R.layout.dialog_chat)
     
@@ -780,12 +785,14 @@ class FutbolOnlineActivity : AppCompatActivity() {
     dialog.findViewById<View>(R.id.btnClose).setOnClickListener {
       dialog.dismiss()
     }
+    dialog.setOnDismissListener { webViewChat.destroy() }
     
     dialog.show()
   }
   
   override fun onDestroy() {
     super.onDestroy()
+    chatDialog?.dismiss()
     // The WebView must not be used after destroy().
     webView.destroy()
   }

@@ -68,6 +68,7 @@ class LuchaLibreActivity : AppCompatActivity() {
     private lateinit var tvRotateText: TextView
     
     private var isLandscape = false
+    private var chatDialog: Dialog? = null
     
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -151,6 +152,8 @@ class LuchaLibreActivity : AppCompatActivity() {
                 progressBar.visibility = View.GONE
                 pageLoaded = true
                 Log.d(TAG, "Página cargada: $url")
+                // Inyectar JavaScript para interceptar clicks en enlaces de video, ya en la página cargada
+                injectVideoInterceptor()
             }
             
             override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
@@ -251,9 +254,6 @@ class LuchaLibreActivity : AppCompatActivity() {
                 }, 15000) // 15 segundos timeout
                 
                 webView.loadUrl(LUCHA_LIBRE_URL)
-                
-                // Inyectar JavaScript para interceptar clicks en enlaces de video
-                injectVideoInterceptor()
             }
         } catch (e: Exception) {
             Log.e(TAG, "Error al cargar Lucha Libre", e)
@@ -275,25 +275,26 @@ class LuchaLibreActivity : AppCompatActivity() {
                     
                     if (target && target.href) {
                         var url = target.href;
+                        var path = target.pathname || '';
                         
                         // Detectar si es un enlace de video
-                        if (url.includes('.mp4') || 
-                            url.includes('.mkv') || 
-                            url.includes('.avi') || 
-                            url.includes('.mov') || 
-                            url.includes('.webm') ||
-                            url.includes('.m4v') ||
-                            url.includes('.3gp') ||
-                            url.includes('.flv') ||
-                            url.includes('.wmv') ||
-                            url.includes('.asf') ||
-                            url.includes('.rm') ||
-                            url.includes('.rmvb') ||
-                            url.includes('.ts') ||
-                            url.includes('.mts') ||
-                            url.includes('.m2ts') ||
-                            url.includes('.vob') ||
-                            url.includes('.ogv') ||
+                        if (path.includes('.mp4') || 
+                            path.includes('.mkv') || 
+                            path.includes('.avi') || 
+                            path.includes('.mov') || 
+                            path.includes('.webm') ||
+                            path.includes('.m4v') ||
+                            path.includes('.3gp') ||
+                            path.includes('.flv') ||
+                            path.includes('.wmv') ||
+                            path.includes('.asf') ||
+                            path.includes('.rm') ||
+                            path.includes('.rmvb') ||
+                            path.includes('.ts') ||
+                            path.includes('.mts') ||
+                            path.includes('.m2ts') ||
+                            path.includes('.vob') ||
+                            path.includes('.ogv') ||
                             url.includes('streamwish.to') ||
                             url.includes('streamtape.com') ||
                             url.includes('dood.ws') ||
@@ -334,11 +335,13 @@ class LuchaLibreActivity : AppCompatActivity() {
                     }
                 });
                 
-                // Interceptar eventos de video
-                document.addEventListener('play', function(e) {
-                    if (e.target.tagName === 'VIDEO' && e.target.src) {
-                        Android.onVideoDetected(e.target.src);
-                    }
+                // Interceptar eventos de video ('play' no burbujea: un listener por video existente)
+                document.querySelectorAll('video').forEach(function(video) {
+                    video.addEventListener('play', function() {
+                        if (video.src) {
+                            Android.onVideoDetected(video.src);
+                        }
+                    });
                 });
                 
                 // Observar cambios en el DOM para detectar nuevos videos
@@ -417,23 +420,25 @@ class LuchaLibreActivity : AppCompatActivity() {
     }
     
     private fun isVideoUrl(url: String): Boolean {
-        return url.contains(".mp4") || 
-               url.contains(".mkv") || 
-               url.contains(".avi") || 
-               url.contains(".mov") || 
-               url.contains(".webm") ||
-               url.contains(".m4v") ||
-               url.contains(".3gp") ||
-               url.contains(".flv") ||
-               url.contains(".wmv") ||
-               url.contains(".asf") ||
-               url.contains(".rm") ||
-               url.contains(".rmvb") ||
-               url.contains(".ts") ||
-               url.contains(".mts") ||
-               url.contains(".m2ts") ||
-               url.contains(".vob") ||
-               url.contains(".ogv") ||
+        // Las extensiones se buscan solo en la ruta, no en el host ni en la consulta
+        val path = Uri.parse(url).path ?: ""
+        return path.contains(".mp4") || 
+               path.contains(".mkv") || 
+               path.contains(".avi") || 
+               path.contains(".mov") || 
+               path.contains(".webm") ||
+               path.contains(".m4v") ||
+               path.contains(".3gp") ||
+               path.contains(".flv") ||
+               path.contains(".wmv") ||
+               path.contains(".asf") ||
+               path.contains(".rm") ||
+               path.contains(".rmvb") ||
+               path.contains(".ts") ||
+               path.contains(".mts") ||
+               path.contains(".m2ts") ||
+               path.contains(".vob") ||
+               path.contains(".ogv") ||
                url.contains("streamwish.to") ||
                url.contains("streamtape.com") ||
                url.contains("dood.ws") ||
@@ -573,6 +578,7 @@ class LuchaLibreActivity : AppCompatActivity() {
     
     private fun showChatDialog() {
         val dialog = Dialog(this)
+        chatDialog = dialog
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.dialog_chat)
         
@@ -599,12 +605,14 @@ class LuchaLibreActivity : AppCompatActivity() {
         btnClose.setOnClickListener {
             dialog.dismiss()
         }
+        dialog.setOnDismissListener { chatWebView.destroy() }
         
         dialog.show()
     }
     
     override fun onDestroy() {
         super.onDestroy()
+        chatDialog?.dismiss()
         webView.destroy()
     }
 }

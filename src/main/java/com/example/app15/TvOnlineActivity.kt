@@ -42,6 +42,7 @@ class TvOnlineActivity : AppCompatActivity() {
     
     private val TV_URL = "https://channelhub.example/tv/channels.php"
     private var isLandscape = false
+    private var chatDialog: Dialog? = null
     
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -170,6 +171,8 @@ class TvOnlineActivity : AppCompatActivity() {
                 progressBar.visibility = View.GONE
                 pageLoaded = true
                 Log.d(TAG, "Página cargada: $url")
+                // Inyectar script para interceptar clics en enlaces de video, ya en la página cargada
+                injectVideoInterceptor()
                 // Asegurar que el contenido sea visible y optimizar render
                 try {
                     webView.bringToFront()
@@ -227,6 +230,8 @@ class TvOnlineActivity : AppCompatActivity() {
                 
                 // Permitir navegación interna dentro del sitio y reproductores conocidos
                 val requestHost = request?.url?.host?.lowercase() ?: ""
+                // Con el punto delante, endsWith acepta el dominio exacto o un subdominio
+                val dotHost = ".$requestHost"
                 if (requestHost == "amt3.com" || requestHost.endsWith(".amt3.com") ||
                     requestHost == "easypanel.host" || requestHost.endsWith(".easypanel.host") ||
                     requestHost.startsWith("track.") || requestHost.startsWith("clk.")) {
@@ -234,34 +239,34 @@ class TvOnlineActivity : AppCompatActivity() {
                     return true
                 }
                 if (allowedHosts.contains(requestHost) ||
-                    url.contains("streamwish.to") ||
-                    url.contains("streamtape.com") ||
-                    url.contains("dood.ws") ||
-                    url.contains("voe.sx") ||
-                    url.contains("vide0.net") ||
-                    url.contains("filelions.to") ||
-                    url.contains("filemoon.sx") ||
-                    url.contains("powvideo.org") ||
-                    url.contains("powcloud.one") ||
-                    url.contains("stre4mplay.one") ||
-                    url.contains("streamplay.to") ||
-                    url.contains("vidcloud") ||
-                    url.contains("vidsharing") ||
-                    url.contains("vidbom") ||
-                    url.contains("vidtodo") ||
-                    url.contains("vidlox") ||
-                    url.contains("vidguard") ||
-                    url.contains("vidnode") ||
-                    url.contains("vidnext") ||
-                    url.contains("vidlink") ||
-                    url.contains("vidshare") ||
-                    url.contains("vidstream") ||
-                    url.contains("vidtube") ||
-                    url.contains("vidup") ||
-                    url.contains("vidwatch") ||
-                    url.contains("vidplay") ||
-                    url.contains("vidpro") ||
-                    url.contains("vidpub")) {
+                    dotHost.endsWith(".streamwish.to") ||
+                    dotHost.endsWith(".streamtape.com") ||
+                    dotHost.endsWith(".dood.ws") ||
+                    dotHost.endsWith(".voe.sx") ||
+                    dotHost.endsWith(".vide0.net") ||
+                    dotHost.endsWith(".filelions.to") ||
+                    dotHost.endsWith(".filemoon.sx") ||
+                    dotHost.endsWith(".powvideo.org") ||
+                    dotHost.endsWith(".powcloud.one") ||
+                    dotHost.endsWith(".stre4mplay.one") ||
+                    dotHost.endsWith(".streamplay.to") ||
+                    requestHost.contains("vidcloud") ||
+                    requestHost.contains("vidsharing") ||
+                    requestHost.contains("vidbom") ||
+                    requestHost.contains("vidtodo") ||
+                    requestHost.contains("vidlox") ||
+                    requestHost.contains("vidguard") ||
+                    requestHost.contains("vidnode") ||
+                    requestHost.contains("vidnext") ||
+                    requestHost.contains("vidlink") ||
+                    requestHost.contains("vidshare") ||
+                    requestHost.contains("vidstream") ||
+                    requestHost.contains("vidtube") ||
+                    requestHost.contains("vidup") ||
+                    requestHost.contains("vidwatch") ||
+                    requestHost.contains("vidplay") ||
+                    requestHost.contains("vidpro") ||
+                    requestHost.contains("vidpub")) {
                     Log.d(TAG, "Permitiendo navegación interna para: $url")
                     return false
                 }
@@ -380,9 +385,6 @@ class TvOnlineActivity : AppCompatActivity() {
                 }, 15000) // 15 segundos timeout
                 
                 webView.loadUrl(TV_URL)
-                
-                // Inyectar script para interceptar clics en enlaces de video
-                injectVideoInterceptor()
             }
         } catch (e: Exception) {
             Log.e(TAG, "Error al cargar TV Online", e)
@@ -427,25 +429,26 @@ class TvOnlineActivity : AppCompatActivity() {
                     
                     if (target && target.href) {
                         var url = target.href;
+                        var path = target.pathname || '';
                         
                         // Detectar si es un enlace de video
-                        if (url.includes('.mp4') || 
-                            url.includes('.mkv') || 
-                            url.includes('.avi') || 
-                            url.includes('.mov') || 
-                            url.includes('.webm') ||
-                            url.includes('.m4v') ||
-                            url.includes('.3gp') ||
-                            url.includes('.flv') ||
-                            url.includes('.wmv') ||
-                            url.includes('.asf') ||
-                            url.includes('.rm') ||
-                            url.includes('.rmvb') ||
-                            url.includes('.ts') ||
-                            url.includes('.mts') ||
-                            url.includes('.m2ts') ||
-                            url.includes('.vob') ||
-                            url.includes('.ogv') ||
+                        if (path.includes('.mp4') || 
+                            path.includes('.mkv') || 
+                            path.includes('.avi') || 
+                            path.includes('.mov') || 
+                            path.includes('.webm') ||
+                            path.includes('.m4v') ||
+                            path.includes('.3gp') ||
+                            path.includes('.flv') ||
+                            path.includes('.wmv') ||
+                            path.includes('.asf') ||
+                            path.includes('.rm') ||
+                            path.includes('.rmvb') ||
+                            path.includes('.ts') ||
+                            path.includes('.mts') ||
+                            path.includes('.m2ts') ||
+                            path.includes('.vob') ||
+                            path.includes('.ogv') ||
                             url.includes('streamwish.to') ||
                             url.includes('streamtape.com') ||
                             url.includes('dood.ws') ||
@@ -566,23 +569,25 @@ class TvOnlineActivity : AppCompatActivity() {
     }
     
     private fun isVideoUrl(url: String): Boolean {
-        return url.contains(".mp4") || 
-               url.contains(".mkv") || 
-               url.contains(".avi") || 
-               url.contains(".mov") || 
-               url.contains(".webm") ||
-               url.contains(".m4v") ||
-               url.contains(".3gp") ||
-               url.contains(".flv") ||
-               url.contains(".wmv") ||
-               url.contains(".asf") ||
-               url.contains(".rm") ||
-               url.contains(".rmvb") ||
-               url.contains(".ts") ||
-               url.contains(".mts") ||
-               url.contains(".m2ts") ||
-               url.contains(".vob") ||
-               url.contains(".ogv") ||
+        // Las extensiones se buscan solo en la ruta, no en el host ni en la consulta
+        val path = Uri.parse(url).path ?: ""
+        return path.contains(".mp4") || 
+               path.contains(".mkv") || 
+               path.contains(".avi") || 
+               path.contains(".mov") || 
+               path.contains(".webm") ||
+               path.contains(".m4v") ||
+               path.contains(".3gp") ||
+               path.contains(".flv") ||
+               path.contains(".wmv") ||
+               path.contains(".asf") ||
+               path.contains(".rm") ||
+               path.contains(".rmvb") ||
+               path.contains(".ts") ||
+               path.contains(".mts") ||
+               path.contains(".m2ts") ||
+               path.contains(".vob") ||
+               path.contains(".ogv") ||
                url.contains("streamwish.to") ||
                url.contains("streamtape.com") ||
                url.contains("dood.ws") ||
@@ -720,6 +725,7 @@ class TvOnlineActivity : AppCompatActivity() {
     
     private fun showChatDialog() {
         val dlg = Dialog(this)
+        chatDialog = dlg
         dlg.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dlg.setContentView(R.layout.dialog_chat)
         dlg.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
@@ -736,11 +742,13 @@ class TvOnlineActivity : AppCompatActivity() {
         web.loadUrl("https://chatroom.example/chat.html")
         
         dlg.findViewById<View>(R.id.btnClose).setOnClickListener { dlg.dismiss() }
+        dlg.setOnDismissListener { web.destroy() }
         dlg.show()
     }
     
     override fun onDestroy() {
         super.onDestroy()
+        chatDialog?.dismiss()
         webView.destroy()
     }
 }

@@ -44,18 +44,27 @@ private val hostLookupError = object : WebResourceError() {
 class LivePagesTest {
 
     private fun <T : Activity> checkLivePage(cls: Class<T>, page: String, video: String, inSite: String?,
-                                             blocked: String, chat: String): T {
+                                             blocked: String, chat: String, landscapeVideo: Boolean = false): T {
         val activity = Robolectric.buildActivity(cls).setup().get()
         val webView = activity.findViewById<WebView>(R.id.webView)
         val web = shadowOf(webView)
         assertEquals(page, web.lastLoadedUrl)
         val client = web.webViewClient
+        // The video interceptor goes into the page once it has loaded, not into the document before it.
+        assertNull(web.lastEvaluatedJavascript)
+        client.onPageFinished(webView, page)
+        assertNotNull(web.lastEvaluatedJavascript)
 
         // A video link opens the embedded player with the URL.
         assertTrue(client.shouldOverrideUrlLoading(webView, webRequest(video)))
         val player = shadowOf(activity).nextStartedActivity
         assertEquals(EmbedPlayerActivity::class.java.name, player.component?.className)
         assertEquals(video, player.getStringExtra("extra_url"))
+        if (landscapeVideo) { // turned to landscape for the video: back from the player, header and Back follow it
+            assertEquals(View.GONE, activity.findViewById<View>(R.id.headerContainer).visibility)
+            activity.findViewById<View>(R.id.btnBack).performClick()
+            assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.requestedOrientation)
+        }
         // Other hosts are blocked; the site's own pages load in place.
         assertTrue(client.shouldOverrideUrlLoading(webView, webRequest(blocked)))
         assertNull(shadowOf(activity).nextStartedActivity)
@@ -124,8 +133,8 @@ class LivePagesTest {
     @Test
     fun futbolOnlineStartedDirectly() {
         val activity = checkLivePage(FutbolOnlineActivity::class.java, "https://librefutboltv.su/agenda/",
-            "https://librefutboltv.su/partido/final", null, "https://other.example/",
-            "https://chatsite.example/chat.html")
+            "https://librefutboltv.su/partido/final", "https://librefutboltv.su/agenda/", "https://other.example/",
+            "https://chatsite.example/chat.html", landscapeVideo = true)
         // The page's script reaches the player through the "Android" bridge, http(s) URLs only.
         val bridge = shadowOf(activity.findViewById<WebView>(R.id.webView)).getJavascriptInterface("Android")
         val onVideo = bridge.javaClass.getMethod("onVideoDetected", String::class.java).apply { isAccessible = true }
