@@ -174,7 +174,7 @@ class EpisodePlayerActivity : AppCompatActivity() {
     private fun setupNavigationButtons() {
         // Botón Episodio Anterior
         btnPreviousEpisode.setOnClickListener {
-            if (currentEpisodeIndex > 0) {
+            if (currentEpisodeIndex in 1 until allEpisodes.size) {
                 val previousEpisode = allEpisodes[currentEpisodeIndex - 1]
                 openEpisode(previousEpisode, currentEpisodeIndex - 1)
             }
@@ -194,8 +194,8 @@ class EpisodePlayerActivity : AppCompatActivity() {
 
     private fun updateNavigationButtons() {
         // Habilitar/deshabilitar botone anterior
-        btnPreviousEpisode.isEnabled = currentEpisodeIndex > 0
-        btnPreviousEpisode.alpha = if (currentEpisodeIndex > 0) 1.0f else 0.5f
+        btnPreviousEpisode.isEnabled = currentEpisodeIndex in 1 until allEpisodes.size
+        btnPreviousEpisode.alpha = if (currentEpisodeIndex in 1 until allEpisodes.size) 1.0f else 0.5f
 
         // Habilitar/deshabilitar botone siguiente
         btnNextEpisode.isEnabled = currentEpisodeIndex < allEpisodes.size - 1

@@ -1,6 +1,7 @@
 package com.example.app15
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -12,6 +13,7 @@ import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -25,7 +27,6 @@ import com.example.app15.utils.EpisodeDataManager
 
 import java.net.URL
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -103,8 +104,8 @@ class EpisodesActivity : AppCompatActivity() {
         if (returningFromPlayer) {
             // Si regresamos del reproductor, cargar los episodios existentes
             Log.d("EpisodesActivity", "Regresando desde reproductor - Cargando episodios existentes")
-            // That path takes whatever EpisodeDataManager holds without filtering by season. It
-            // falls back to the filtered load when the manager is empty.
+            // That path takes this season's episodes from EpisodeDataManager and shows them at
+            // once. It falls back to the filtered load when the manager has none of them.
             loadExistingEpisodes()
         } else {
             // Cargar todos los episodios desde EpisodeDataManager
@@ -269,6 +270,7 @@ class EpisodesActivity : AppCompatActivity() {
                     call: Call<ModoCinePlusResponse>,
                     response: Response<ModoCinePlusResponse>
                 ) {
+                    if (isFinishing || isDestroyed) return
                     showLoading(false)
                     // Success needs both a 2xx status and success == true in the body. A null body
                     // fails the second check, which makes the !! below unreachable for null.
@@ -309,6 +311,7 @@ class EpisodesActivity : AppCompatActivity() {
                     }
                 }
                 override fun onFailure(call: Call<ModoCinePlusResponse>, t: Throwable) {
+                    if (isFinishing || isDestroyed) return
                     showLoading(false)
                     Toast.makeText(this@EpisodesActivity, "Error al buscar enlaces: ${t.message}", Toast.LENGTH_LONG).show()
                 }
@@ -384,6 +387,7 @@ class EpisodesActivity : AppCompatActivity() {
                             call: Call<ModoCinePlusResponse>,
                             response: Response<ModoCinePlusResponse>
                         ) {
+                            if (isFinishing || isDestroyed) return
                             if (response.isSuccessful && response.body()?.success == true) {
                                 val built = buildRepeatableFieldsFromModo(response.body()!!)
                                 if (built.isNotEmpty()) {
@@ -400,6 +404,7 @@ class EpisodesActivity : AppCompatActivity() {
                             processNext()
                         }
                         override fun onFailure(call: Call<ModoCinePlusResponse>, t: Throwable) {
+                            if (isFinishing || isDestroyed) return
                             // Continuar con el siguiente
                             processed += 1
                             processNext()
@@ -420,7 +425,7 @@ class EpisodesActivity : AppCompatActivity() {
         
         // Obtener episodios desde EpisodeDataManager
         if (EpisodeDataManager.hasEpisodes()) {
-            val existingEpisodes = EpisodeDataManager.getAllEpisodes()
+            val existingEpisodes = EpisodeDataManager.getAllEpisodes().filter { it.temporada == currentSeasonNumber }
             if (existingEpisodes.isNotEmpty()) {
                 Log.d("EpisodesActivity", "Encontrados ${existingEpisodes.size} episodios existentes")
                 allEpisodes.clear()
@@ -545,10 +550,10 @@ class EpisodesActivity : AppCompatActivity() {
         loadingText.text = "Obteniendo enlaces de ModoCinePlus..."
         
         // Ejecutar consulta en background
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             try {
                 // Buscar el título en ModoCinePlus
-                val searchUrl = "https://modocineplus.com/api/search?q=${modoCinePlusTitle.replace(" ", "%20")}"
+                val searchUrl = "https://modocineplus.com/api/search?q=${Uri.encode(modoCinePlusTitle)}"
                 val response = String(URL(searchUrl).readBytes(), Charsets.UTF_8)
                 
                 // Procesar respuesta
@@ -588,6 +593,7 @@ class EpisodesActivity : AppCompatActivity() {
                                 putExtra("showId", episode.ids)
                                 putExtra("fromModoCinePlus", true) // Flag para identificar que viene de ModoCinePlus
                             }
+                            showLoading(false)
                             startActivity(intent)
                         } else {
                             // Mostrar mensaje de no hay enlaces
@@ -621,7 +627,7 @@ class EpisodesActivity : AppCompatActivity() {
                 name = "ModoCinePlus $quality",
                 select = quality,
                 idioma = "Español",
-                url = "https://modocineplus.com/player?title=${title.replace(" ", "%20")}&season=${episode.temporada}&episode=${episode.episodio}&quality=$quality" // URL de ModoCinePlus
+                url = "https://modocineplus.com/player?title=${Uri.encode(title)}&season=${episode.temporada}&episode=${episode.episodio}&quality=$quality" // URL de ModoCinePlus
             )
             repeatableFields.add(field)
         }

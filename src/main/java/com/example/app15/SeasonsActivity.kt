@@ -210,6 +210,7 @@ class SeasonsActivity : AppCompatActivity() {
         Handler(Looper.getMainLooper()).postDelayed({
             seasonService.getSeasons(showTitle).enqueue(object : Callback<List<Season>> {
                 override fun onResponse(call: Call<List<Season>>, response: Response<List<Season>>) {
+                    if (isFinishing || isDestroyed) return
                     showLoading(false)
                     if (response.isSuccessful) {
                         response.body()?.let { seasons ->
@@ -233,6 +234,7 @@ class SeasonsActivity : AppCompatActivity() {
                 }
 
                 override fun onFailure(call: Call<List<Season>>, t: Throwable) {
+                    if (isFinishing || isDestroyed) return
                     showLoading(false)
                     showSeriesNotFoundDialog(showTitle)
                 }
@@ -252,6 +254,7 @@ class SeasonsActivity : AppCompatActivity() {
 
         // Función recursiva para cargar todas las páginas sin delay
         fun loadNextPage() {
+            if (isFinishing || isDestroyed) return
             if (!hasMorePages) {
                 // Procesar todos los episodios recibidos
                 Log.d("SeasonsActivity", "Procesando ${allEpisodes.size} episodios totales")
@@ -266,7 +269,7 @@ class SeasonsActivity : AppCompatActivity() {
                     val matchesSeason = episode.temporada == seasonNumber
                     val matchesShow = episode.ids == showId && episode.serie.equals(showTitle, ignoreCase = true)
                     matchesSeason && matchesShow
-                }.sortedBy { it.episodio.toInt() } // Ordenar por número de episodio ascendente
+                }.sortedBy { it.episodio.toIntOrNull() } // Ordenar por número de episodio ascendente
                 
                 // Log para verificar el orden de la API
                 if (filteredEpisodes.isNotEmpty()) {
@@ -376,6 +379,7 @@ class SeasonsActivity : AppCompatActivity() {
         var checkedEpisodes = 0
         
         fun checkNextEpisode() {
+            if (isFinishing || isDestroyed) return
             if (checkedEpisodes >= episodesToCheck.size) {
                 // Hemos terminado de verificar todos los episodios
                 if (availableEpisodes.isNotEmpty()) {

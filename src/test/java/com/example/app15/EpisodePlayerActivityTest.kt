@@ -7,6 +7,7 @@ import com.example.app15.data.WatchedEpisodesManager
 import com.example.app15.ui.EmbedPlayerActivity
 import com.example.app15.utils.EpisodeDataManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -88,6 +89,17 @@ class EpisodePlayerActivityTest {
     fun playRewritesTheUrlByHost() {
         val player = startPlayer()
         assertEquals("https://streamhub.example/g/verrr.php?url=bdn101a", player.play("Latino", 0))
-        assertEquals("https://streamhub.example/g/ver.php?url=https://streamwish.to/e/bdn101b", player.play("Latino", 1))
+        assertEquals("https://streamhub.example/g/ver.php?url=https%3A%2F%2Fstreamwish.to%2Fe%2Fbdn101b", player.play("Latino", 1))
+    }
+
+    @Test
+    fun previousIsOffWhenTheEpisodesAreGone() {
+        // An episode opened at index 2, the process restored since: the episode list is empty.
+        val intent = android.content.Intent(RuntimeEnvironment.getApplication(), EpisodePlayerActivity::class.java)
+            .putExtra("episodeTitle", "Sin salida").putExtra("currentEpisodeIndex", 2)
+        val previous = Robolectric.buildActivity(EpisodePlayerActivity::class.java, intent).setup().get()
+            .findViewById<View>(R.id.btnPreviousEpisode)
+        assertFalse(previous.isEnabled)
+        previous.performClick()
     }
 }

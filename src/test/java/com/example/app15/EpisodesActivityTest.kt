@@ -6,6 +6,7 @@ import com.example.app15.data.WatchedEpisodesManager
 import com.example.app15.models.RepeatableField
 import com.example.app15.utils.EpisodeDataManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -32,6 +33,15 @@ class EpisodesActivityTest {
 
     @Before
     fun clearEpisodes() = EpisodeDataManager.clear()
+
+    /** Starts the list from [intent], taps its first row, then leaves the screen (destroyed). */
+    private fun tapAndLeave(intent: android.content.Intent): EpisodesActivity {
+        val screen = Robolectric.buildActivity(EpisodesActivity::class.java, intent).setup()
+        val rv = screen.get().findViewById<RecyclerView>(R.id.rvEpisodes)
+        waitFor("episode rows") { rv.childCount > 0 }
+        rv.getChildAt(0).performClick()
+        return screen.pause().stop().destroy().get()
+    }
 
     @Test
     fun t7_listsEpisodesWithWatchedMarksAndATapPlaysAndMarks() {
@@ -62,6 +72,36 @@ class EpisodesActivityTest {
             listOf(RepeatableField("streamwish", "iframe", "mx", "https://pelixplay.com/url/vast.php?url=https://streamwish.to/e/bdn103l"),
                 RepeatableField("filemoon", "iframe", "mx", "https://pelixplay.com/url/vast.php?url=https://filemoon.sx/e/bdn103l")),
             players)
+    }
+
+    @Test
+    fun leavingWhileTheSeasonIsPrefetchedEndsQuietly() {
+        val intent = openBosqueSeason("1")
+        tapAndLeave(intent)
+        // The prefetch of a screen opened later ends after the left one's.
+        startEpisodes(intent).second.getChildAt(0).performClick()
+        waitFor("prefetch") { EpisodeDataManager.getAllEpisodes()[2].repeatable_fields.isNotEmpty() }
+    }
+
+    @Test
+    fun backFromThePlayerListsOnlyThisSeason() {
+        val intent = openBosqueSeason("1").putExtra("returningFromPlayer", true)
+        val held = EpisodeDataManager.getAllEpisodes()
+        EpisodeDataManager.setEpisodes(held + held[0].copy(temporada = "2", episodio = "5"), "Bosque de Niebla", "1")
+        assertEquals(4, startEpisodes(intent).second.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aFavouriteGetsItsLinksByTitle() {
+        val intent = openBosqueSeason("1").putExtra("useModoCinePlus", true).putExtra("modoCinePlusTitle", "Bosque de Niebla")
+        val left = tapAndLeave(intent)
+        val (episodes, rv) = startEpisodes(intent)
+        rv.getChildAt(0).performClick()
+        waitFor("player") { shadowOf(episodes).peekNextStartedActivity() != null }
+        assertEquals(4, (shadowOf(episodes).nextStartedActivity.getSerializableExtra("players") as ArrayList<*>).size)
+        assertEquals(View.GONE, episodes.findViewById<View>(R.id.loadingContainer).visibility)
+        // The screen left while its lookup was pending starts nothing.
+        assertNull(shadowOf(left).nextStartedActivity)
     }
 
     @Test

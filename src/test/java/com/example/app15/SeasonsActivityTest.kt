@@ -1,6 +1,8 @@
 package com.example.app15
 
 import android.content.Intent
+import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.app15.utils.EpisodeDataManager
@@ -14,6 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /** SeasonsActivity started as SeriesDetailActivity starts it: the show's TMDB id and the site's fields. */
 fun startSeasons(showId: String, title: String, link: String): SeasonsActivity {
@@ -86,8 +89,22 @@ class SeasonsActivityTest {
     }
 
     @Test
+    fun anEpisodeWithoutANumberStillOpensTheSeason() {
+        // Luna de Seúl's special has no episode number.
+        val seasons = startSeasons("800003", "Luna de Seúl", "https://pelixplay.com/tvshows/luna-de-seul/")
+        seasons.tapSeason("Temporada 1")
+        waitFor("episodes") { shadowOf(seasons).peekNextStartedActivity() != null }
+        assertEquals(listOf("", "1", "2"), EpisodeDataManager.getAllEpisodes().map { it.episodio })
+    }
+
+    @Test
     fun nothingFoundShowsTheDialogs() {
-        startSeasons("800002", "Las Hermanas Rivera", "https://pelixplay.com/tvshows/las-hermanas-rivera/")
+        // A screen left before its seasons came shows nothing; the one still open shows its dialog.
+        startSeasons("800002", "Las Hermanas Rivera", "https://pelixplay.com/tvshows/las-hermanas-rivera/").onBackPressed()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+        val open = startSeasons("800002", "Las Hermanas Rivera", "https://pelixplay.com/tvshows/las-hermanas-rivera/")
+        waitFor("seasons answer") { open.findViewById<View>(R.id.loadingContainer).visibility == View.GONE }
+        assertEquals(1, ShadowDialog.getShownDialogs().size)
         waitFor("not-found dialog") { ShadowDialog.getLatestDialog()?.findViewById<android.view.View>(R.id.btnTelegramReport) != null }
 
         // A season with no episodes on the site nor on ModoCinePlus; without the show's link the

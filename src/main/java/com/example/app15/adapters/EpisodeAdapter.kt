@@ -214,6 +214,7 @@ class EpisodeAdapter : RecyclerView.Adapter<EpisodeAdapter.EpisodeViewHolder>() 
                     .into(ivEpisode)
             } else {
                 // Si no hay poster de temporada, usar el placeholder original
+                Glide.with(itemView.context).clear(ivEpisode)
                 ivEpisode.setImageResource(R.drawable.episode_placeholder_simple)
             }
         }

@@ -354,12 +354,12 @@ class PlayerAdapter : RecyclerView.Adapter<PlayerAdapter.LanguageViewHolder>() {
                     // host. A link on the streamplay.to host leaves no host name behind, so
                     // testing cleanUrl would send it to ver.php.
                     url.contains("powvideo.org") || url.contains("powcloud.one") ->
-                        "https://streamhub.example/g/verrr.php?url=$cleanUrl"
+                        "https://streamhub.example/g/verrr.php?url=${Uri.encode(cleanUrl)}"
 
                     url.contains("stre4mplay.one") || url.contains("streamplay.to") ->
-                        "https://streamhub.example/g/verr.php?url=$cleanUrl"
+                        "https://streamhub.example/g/verr.php?url=${Uri.encode(cleanUrl)}"
                     else ->
-                        "https://streamhub.example/g/ver.php?url=$cleanUrl"
+                        "https://streamhub.example/g/ver.php?url=${Uri.encode(cleanUrl)}"
                 }
             }
 

@@ -23,15 +23,14 @@ object EpisodeDataManager {
         private set
 
     fun setEpisodes(episodes: List<Episode>, showTitle: String, seasonNumber: String, season: Season? = null, showBackdrop: String = "", showId: String = "") {
-        // The list is replaced before sorting. If the sort throws, the new episodes remain
-        // unsorted and the show fields keep their old values.
+        // The list is replaced before sorting.
         allEpisodes.clear()
         allEpisodes.addAll(episodes)
         
         if (allEpisodes.size > 1) {
-            // Every episodio must parse as an Int, or this throws. Numeric order puts "10" after
-            // "9", not after "1".
-            allEpisodes.sortBy { it.episodio.toInt() }
+            // An episodio that is not a number sorts first. Numeric order puts "10" after "9", not
+            // after "1".
+            allEpisodes.sortBy { it.episodio.toIntOrNull() }
         }
         
         currentShowTitle = showTitle
