@@ -32,6 +32,7 @@ import com.example.app15.ui.TvShowAdapter
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -43,6 +44,9 @@ class KdramaActivity : AppCompatActivity() {
     lateinit var adapter: TvShowAdapter
     var currentPage = 1
     private var isLoading = false
+    // The load in flight. Clearing the search cancels it (its finally runs at once and clears
+    // isLoading), so the reload is not dropped and the old search cannot fill the list later.
+    private var loadJob: Job? = null
     var searchQuery = ""
     private val TAG = "KdramaActivity"
 
@@ -257,6 +261,7 @@ class KdramaActivity : AppCompatActivity() {
                 // so old results never stay under an empty query.
                 if (query.isEmpty()) {
                     // Si está vacío, cargar contenido inicial
+                    loadJob?.cancel()
                     currentPage = 1
                     adapter.clearShows()
                     searchQuery = ""
@@ -291,6 +296,7 @@ class KdramaActivity : AppCompatActivity() {
     fun performSearch(query: String) {
         if (query.isEmpty()) {
             // Si no hay búsqueda, mostrar contenido inicial
+            loadJob?.cancel()
             currentPage = 1
             adapter.clearShows()
             searchQuery = ""
@@ -315,7 +321,7 @@ class KdramaActivity : AppCompatActivity() {
         findViewById<View>(R.id.progressBar).visibility = View.VISIBLE
         hideError()
 
-        lifecycleScope.launch {
+        loadJob = lifecycleScope.launch {
             try {
                 // Usar getKdramas de TvShowRepository con la página 1
                 val newKdramas = tvShowRepository.getKdramas(1)
@@ -385,6 +391,7 @@ class KdramaActivity : AppCompatActivity() {
                 }
 
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Log.e(TAG, "Error al cargar k-dramas", e)
                 showError()
                 Toast.makeText(this@KdramaActivity, "Error al cargar k-dramas: ${e.message}", Toast.LENGTH_SHORT).show()
@@ -403,7 +410,7 @@ class KdramaActivity : AppCompatActivity() {
         findViewById<View>(R.id.progressBar).visibility = View.VISIBLE
         hideError()
 
-        lifecycleScope.launch {
+        loadJob = lifecycleScope.launch {
             try {
                 val allKdramas = tvShowRepository.getKdramas(1)
                 // Unlike loadInitialKdramas, this matches title or content without checking
@@ -434,6 +441,7 @@ class KdramaActivity : AppCompatActivity() {
                 Toast.makeText(this@KdramaActivity, message, Toast.LENGTH_LONG).show()
 
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Log.e(TAG, "Error en búsqueda de k-dramas", e)
                 showError()
                 Toast.makeText(this@KdramaActivity, "Error al buscar k-dramas: ${e.message}", Toast.LENGTH_SHORT).show()

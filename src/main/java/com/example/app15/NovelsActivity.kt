@@ -26,6 +26,7 @@ import com.example.app15.data.TvShowRepository
 import com.example.app15.ui.TvShowAdapter
 import com.google.android.material.button.MaterialButton
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -36,6 +37,9 @@ class NovelsActivity : AppCompatActivity() {
     private lateinit var recyclerView: RecyclerView
     private var currentPage = 1
     private var isLoading = false
+    // The load in flight. Clearing the search cancels it (its finally runs at once and clears
+    // isLoading), so the reload is not dropped and the old search cannot fill the list later.
+    private var loadJob: kotlinx.coroutines.Job? = null
     private var searchQuery = ""
     private var actionCount = 0
     private lateinit var minimalCategoryAdapter: MinimalCategoryAdapter
@@ -250,9 +254,11 @@ class NovelsActivity : AppCompatActivity() {
                 
                 val query = s?.toString()?.trim() ?: ""
                 // Clearing the field skips the delay and reloads the full list at once. Any
-                // pending search was cancelled above, so it cannot overwrite the reload.
+                // pending search was cancelled above, and a search still loading is cancelled
+                // here, so neither can overwrite the reload.
                 if (query.isEmpty()) {
                     // Recargar todas las novelas inmediatamente
+                    loadJob?.cancel()
                     currentPage = 1
                     adapter.clearShows()
                     searchQuery = ""
@@ -285,6 +291,7 @@ class NovelsActivity : AppCompatActivity() {
      */
     fun performSearch(query: String) {
         if (query.isEmpty()) {
+            loadJob?.cancel()
             currentPage = 1
             adapter.clearShows()
             searchQuery = ""
@@ -300,15 +307,15 @@ class NovelsActivity : AppCompatActivity() {
 
     fun loadInitialNovels() {
         // Returns immediately while any load is running, including a search started by
-        // loadSearchResults, because both set isLoading. An empty-query reload requested during
-        // that time is dropped, not queued.
+        // loadSearchResults, because both set isLoading. Clearing the search cancels the load in
+        // flight first, so its empty-query reload is not dropped.
         if (isLoading) return // Evitar múltiples cargas simultáneas
         
         isLoading = true
         findViewById<android.view.View>(R.id.progressBar).visibility = android.view.View.VISIBLE
         hideError()
 
-        lifecycleScope.launch {
+        loadJob = lifecycleScope.launch {
             try {
                 // Obtener las novelas de la primera página
                 val novelas = tvShowRepository.getNovels(1)
@@ -385,6 +392,7 @@ class NovelsActivity : AppCompatActivity() {
                 }
 
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Log.e(TAG, "Error al cargar novelas", e)
                 showError()
                 Toast.makeText(this@NovelsActivity, "Error al cargar novelas: ${e.message}", Toast.LENGTH_SHORT).show()
@@ -404,7 +412,7 @@ class NovelsActivity : AppCompatActivity() {
         findViewById<android.view.View>(R.id.progressBar).visibility = android.view.View.VISIBLE
         hideError()
 
-        lifecycleScope.launch {
+        loadJob = lifecycleScope.launch {
             try {
                 // Para búsqueda, obtener todas las novelas y filtrar por título o contenido
                 val todasLasNovelas = tvShowRepository.getNovels(1)
@@ -436,6 +444,7 @@ class NovelsActivity : AppCompatActivity() {
                 
                 Toast.makeText(this@NovelsActivity, message, Toast.LENGTH_LONG).show()
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Log.e(TAG, "Error en búsqueda de novelas", e)
                 showError()
                 Toast.makeText(this@NovelsActivity, "Error al buscar novelas: ${e.message}", Toast.LENGTH_SHORT).show()

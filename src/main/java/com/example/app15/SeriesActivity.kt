@@ -41,6 +41,7 @@ import com.example.app15.models.TmdbTvShow
 import com.example.app15.ui.TvShowAdapter
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -49,6 +50,9 @@ class SeriesActivity : AppCompatActivity() {
 
     // Estado de carga
     private var isLoading = false
+    // The load in flight. A new search, a cleared search or a category cancels it (its finally runs
+    // at once and clears isLoading), so the new list is neither dropped nor overwritten by it.
+    private var loadJob: Job? = null
     private val TAG = "SeriesActivity"
     
     // Caché de series
@@ -129,7 +133,6 @@ class SeriesActivity : AppCompatActivity() {
                 // therefore cannot round-trip.
                 currentGenreId = if (savedInstanceState.getInt("currentGenreId", -1) == -1) null
                     else savedInstanceState.getInt("currentGenreId")
-                isLoading = savedInstanceState.getBoolean("isLoading", false)
                 
                 Log.d(TAG, "Estado restaurado - página: $currentPage, búsqueda: '$searchQuery'")
             }
@@ -316,7 +319,9 @@ class SeriesActivity : AppCompatActivity() {
                             startActivity(intent)
                         }
                         "series" -> {
-                            // Ya estamos en series, recargar
+                            // Ya estamos en series, recargar desde la primera página
+                            loadJob?.cancel()
+                            currentPage = 1
                             loadInitialShows()
                         }
                         "kdrama" -> {
@@ -358,6 +363,7 @@ class SeriesActivity : AppCompatActivity() {
                     delay(100) // 100ms de debounce
                     val query = s.toString().trim()
                     if (query.isEmpty() && searchQuery.isNotEmpty()) {
+                        loadJob?.cancel()
                         currentPage = 1
                         adapter.clearShows()
                         searchQuery = ""
@@ -384,6 +390,7 @@ class SeriesActivity : AppCompatActivity() {
      * never active together.
      */
     internal fun performSearch(query: String) {
+        loadJob?.cancel()
         // Si la búsqueda está vacía, mostrar todas las series
         if (query.isEmpty()) {
             currentPage = 1
@@ -436,7 +443,7 @@ class SeriesActivity : AppCompatActivity() {
         findViewById<View>(R.id.progressBar).visibility = View.VISIBLE
         hideError()
         
-        lifecycleScope.launch {
+        loadJob = lifecycleScope.launch {
             try {
                 val popularShows = tvShowRepository.getTvShows(currentPage)
                 
@@ -476,7 +483,7 @@ class SeriesActivity : AppCompatActivity() {
         findViewById<View>(R.id.progressBar).visibility = View.VISIBLE
         hideError()
         
-        lifecycleScope.launch {
+        loadJob = lifecycleScope.launch {
             try {
                 val searchResults = tvShowRepository.searchTvShows(searchQuery, currentPage)
                 
@@ -519,7 +526,7 @@ class SeriesActivity : AppCompatActivity() {
         findViewById<View>(R.id.progressBar).visibility = View.VISIBLE
         hideError()
         
-        lifecycleScope.launch {
+        loadJob = lifecycleScope.launch {
             try {
                 val genreShows = tvShowRepository.getTvShowsByGenre(genreId, currentPage)
                 
@@ -551,7 +558,7 @@ class SeriesActivity : AppCompatActivity() {
         // being skipped.
         currentPage++
         
-        lifecycleScope.launch {
+        loadJob = lifecycleScope.launch {
             try {
                 if (isShowingTmdbShows) {
                     // Si estamos mostrando estrenos de TMDB, seguir cargando más de la misma API
@@ -604,6 +611,8 @@ class SeriesActivity : AppCompatActivity() {
                     adapter.addShows(moreShows)
                 }
             } catch (e: Exception) {
+                // Cancelled for a new list: no error, and the caller sets the page.
+                if (e is CancellationException) throw e
                 Toast.makeText(this@SeriesActivity, 
                     getString(R.string.error_loading_more_shows), 
                     Toast.LENGTH_SHORT).show()
@@ -788,6 +797,7 @@ class SeriesActivity : AppCompatActivity() {
      * getTvShowsByGenre for this category.
      */
     private fun loadSeriesByCategory(category: Category) {
+        loadJob?.cancel()
         // Reset pagination
         currentPage = 1
         searchQuery = ""
@@ -800,11 +810,12 @@ class SeriesActivity : AppCompatActivity() {
         adapter.clearShows()
         
         // Show progress
+        isLoading = true
         findViewById<View>(R.id.progressBar).visibility = View.VISIBLE
         hideError()
         
         // Load series of this category
-        lifecycleScope.launch {
+        loadJob = lifecycleScope.launch {
             try {
                 val categorySeries = tvShowRepository.getTvShowsByGenre(category.id, currentPage)
                 
@@ -825,6 +836,7 @@ class SeriesActivity : AppCompatActivity() {
                 Log.e(TAG, "Error al cargar series por categoría", e)
                 showError()
             } finally {
+                isLoading = false
                 findViewById<View>(R.id.progressBar).visibility = View.GONE
             }
         }
@@ -879,8 +891,6 @@ class SeriesActivity : AppCompatActivity() {
         
         val genreId = savedInstanceState.getInt("currentGenreId", -1)
         currentGenreId = if (genreId == -1) null else genreId
-        
-        isLoading = savedInstanceState.getBoolean("isLoading", false)
             
             // Calling setText fires the text watcher, which reruns queries of two or more
             // characters after the debounce.

@@ -3,12 +3,14 @@ package com.example.app15
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.example.app15.data.FavoriteTvShow
 import com.example.app15.data.FavoritesTvShowManager
 import com.example.app15.data.Title
 import com.example.app15.data.TvShow
 import com.example.app15.data.TvShowRepository
 import com.example.app15.models.Content
 import com.example.app15.ui.SeriesDetailActivity
+import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -91,5 +93,41 @@ class FavoritesTvShowActivityTest {
         assertEquals("0", activity.count())
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.emptyStateTvShows).visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.rvFavoritesTvShows).visibility)
+    }
+
+    @Test
+    fun aFavouriteWhoseTmdbIdNoResultHasOpensItsOwnData() {
+        manager.addFavorite(
+            TvShow(3998, Title("Bosque"), Content("Otra serie."), "", idtmdb = "800099", poster = "", backdrop = "",
+                slug = "bosque")
+        )
+        waitFor("saved") { manager.getFavoriteCount() == 1 }
+        val activity = start()
+        activity.row(0).performClick() // the search finds Bosque de Niebla (Oscuro), other series
+        waitFor("detail opened") { shadowOf(activity).peekNextStartedActivity() != null }
+        val detail = shadowOf(activity).nextStartedActivity
+        assertEquals(800099, detail.getIntExtra("tvShowId", 0))
+        assertFalse(detail.getBooleanExtra("foundInSearch", true))
+    }
+
+    @Test
+    fun twoSeriesStarredInQuickSuccessionAreBothKept() {
+        val shows = runBlocking { TvShowRepository().searchTvShows("Bosque de Niebla", 1) }
+        shows.forEach { assertTrue(manager.addFavorite(it)) } // both have TMDB ids: saved after a request
+        waitFor("both saved") { manager.getFavoriteCount() == 2 }
+    }
+
+    @Test
+    fun aFavouriteAddedWhileTheStoredOnesAreUpdatedStays() {
+        // Saved while TMDB could not be reached: the site's poster, which the update replaces.
+        val old = FavoriteTvShow(3001, "Bosque de Niebla", "/p3001.jpg", "/b3001.jpg", "", null, null, 2.311, "800001",
+            "bosque-de-niebla", "2311")
+        RuntimeEnvironment.getApplication().getSharedPreferences("favorites_tvshows_prefs", 0).edit()
+            .putString("favorite_tvshows", Gson().toJson(listOf(old))).commit()
+        manager.updateExistingFavoritesWithTheDB()
+        manager.addFavorite(TvShow(3999, Title("Serie Retirada"), Content(""), "", idtmdb = "", poster = "", backdrop = "",
+            slug = "serie-retirada"))
+        waitFor("updated") { manager.getFavorites().first().poster == "https://image.tmdb.org/t/p/w500/tvp1.jpg" }
+        assertEquals(listOf(3001, 3999), manager.getFavorites().map { it.id })
     }
 }

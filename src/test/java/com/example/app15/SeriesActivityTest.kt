@@ -1,6 +1,8 @@
 package com.example.app15
 
+import android.os.Bundle
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.example.app15.data.FavoritesTvShowManager
@@ -33,8 +35,27 @@ class SeriesActivityTest {
         settle(1_000) // the request past the last page, which a search started meanwhile would be dropped for
         assertEquals(24, series.grid().rows())
         assertNull(ShadowToast.getTextOfLatestToast())
-        series.findViewById<EditText>(R.id.etSearch).setText("bosque")
+        // Tapping Series again shows the first page, and the pages after it follow on scrolling.
+        series.findViewById<RecyclerView>(R.id.rvCategoriesHorizontal).row(1).performClick()
+        assertEquals(20, series.grid().rows())
+        series.grid().scrollToPosition(19)
+        waitFor("page 2 again") { series.grid().rows() == 24 }
+        val box = series.findViewById<EditText>(R.id.etSearch)
+        box.setText("bosque")
         waitFor("results") { series.grid().rows() == 2 }
+        // A longer query searched while the first one still loads replaces it.
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        box.setText("bosque de niebla oscuro")
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitFor("the longer query's result") { series.grid().rows() == 1 }
+    }
+
+    @Test
+    fun rotatedWhileLoadingStillLoads() {
+        // What onSaveInstanceState writes while a request is in flight.
+        val state = Bundle().apply { putBoolean("isLoading", true) }
+        val series = Robolectric.buildActivity(SeriesActivity::class.java).setup(state).get()
+        waitFor("page 1") { series.grid().rows() == 20 }
     }
 
     @Test

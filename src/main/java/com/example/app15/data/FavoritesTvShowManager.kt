@@ -115,10 +115,9 @@ class FavoritesTvShowManager(context: Context) {
 
                     // Guardar en el hilo principal
                     withContext(Dispatchers.Main) {
-                        // favorites is the list read at the start of this call. This save writes
-                        // that list plus the new entry.
-                        favorites.add(favoriteTvShow)
-                        saveFavorites(favorites)
+                        // The list is read again here, so favorites added or removed while the
+                        // request ran are kept; an entry with this id is replaced, not doubled.
+                        saveFavorites(getFavorites().filter { it.id != tvShow.id } + favoriteTvShow)
                     }
                 } catch (e: Exception) {
                     // Si falla la búsqueda en TMDB, guardar con los datos originales
@@ -139,8 +138,7 @@ class FavoritesTvShowManager(context: Context) {
                     // Any failure in the request or the JSON parsing still stores the favorite,
                     // using the local fields and a views-based rating.
                     withContext(Dispatchers.Main) {
-                        favorites.add(favoriteTvShow)
-                        saveFavorites(favorites)
+                        saveFavorites(getFavorites().filter { it.id != tvShow.id } + favoriteTvShow)
                     }
                 }
             }
@@ -254,7 +252,9 @@ class FavoritesTvShowManager(context: Context) {
                             if (index >= 0) {
                                 favorites[index] = updatedFavorite
                                 hasUpdates = true
-                                saveFavorites(favorites)
+                                // The stored list is read again, so favorites added or removed
+                                // while the requests ran stay as they are.
+                                saveFavorites(getFavorites().map { if (it == favorite) updatedFavorite else it })
                             }
                         }
                     } catch (e: Exception) {

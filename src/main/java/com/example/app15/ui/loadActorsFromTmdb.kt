@@ -4,6 +4,7 @@ import android.util.Log
 import android.view.View
 import android.widget.LinearLayout
 import com.example.app15.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -73,6 +74,8 @@ suspend fun SeriesDetailActivity.loadActorsFromTmdb(tmdbId: String) {
             loadDefaultActors()
         }
     } catch (e: Exception) {
+        // A cancelled scope (the screen closed) stops here instead of loading default actors.
+        if (e is CancellationException) throw e
         Log.e("SeriesDetailActivity", "Error al cargar actores desde TheDB", e)
         loadDefaultActors()
     }

@@ -6,6 +6,8 @@ import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.app15.R
 import com.example.app15.SeasonsActivity
+import com.example.app15.network.TmdbApi
+import com.example.app15.network.TmdbClient
 import com.example.app15.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -94,5 +96,12 @@ class SeriesDetailActivityTest {
         waitFor("default actors") { unknown.actorNames().firstOrNull() == "Actor Principal" }
         unknown.findViewById<android.view.View>(R.id.btnWatchTrailer).performClick()
         waitFor("toast") { ShadowToast.getTextOfLatestToast() == "Error de conexión con TMDB" }
+    }
+
+    @Test
+    fun tmdbClientsServicesSendTheKey() {
+        val details = TmdbClient.createService(TmdbApi::class.java).getTvShowDetails(800001).execute()
+        assertEquals(200, details.code())
+        assertEquals("Bosque de Niebla", details.body()!!.name)
     }
 }
