@@ -66,6 +66,8 @@ class SeriesActivityTest {
         val categories = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rvCategories)
         assertEquals(10, categories.rows())
         categories.row(8).performClick() // K-Drama (23675)
+        series.grid().scrollBy(0, 1) // a scroll while the category loads starts no page load
+        assertEquals(1, series.currentPage)
         waitFor("K-dramas") { series.grid().rows() == 5 }
         // The search box emptied by the choice does not bring the main list back 100 ms later.
         settle(1_000)
