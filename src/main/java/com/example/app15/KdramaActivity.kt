@@ -35,6 +35,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class KdramaActivity : AppCompatActivity() {
@@ -44,8 +45,9 @@ class KdramaActivity : AppCompatActivity() {
     lateinit var adapter: TvShowAdapter
     var currentPage = 1
     private var isLoading = false
-    // The load in flight. Clearing the search cancels it (its finally runs at once and clears
-    // isLoading), so the reload is not dropped and the old search cannot fill the list later.
+    // The load in flight. Clearing the search cancels it and clears isLoading, so the reload is not
+    // dropped and the old search cannot fill the list later; its finally leaves the flag and the
+    // spinner to the reload.
     private var loadJob: Job? = null
     var searchQuery = ""
     private val TAG = "KdramaActivity"
@@ -262,6 +264,7 @@ class KdramaActivity : AppCompatActivity() {
                 if (query.isEmpty()) {
                     // Si está vacío, cargar contenido inicial
                     loadJob?.cancel()
+                    isLoading = false
                     currentPage = 1
                     adapter.clearShows()
                     searchQuery = ""
@@ -297,6 +300,7 @@ class KdramaActivity : AppCompatActivity() {
         if (query.isEmpty()) {
             // Si no hay búsqueda, mostrar contenido inicial
             loadJob?.cancel()
+            isLoading = false
             currentPage = 1
             adapter.clearShows()
             searchQuery = ""
@@ -313,8 +317,8 @@ class KdramaActivity : AppCompatActivity() {
 
     fun loadInitialKdramas() {
         // onResume runs right after onCreate, so this guard drops that second call while the first
-        // load is still in flight. The flag is cleared only in the finally block, so it stays set
-        // until the request succeeds or fails.
+        // load is still in flight. The flag is cleared in the finally block, or where clearing the
+        // search cancels the load, so it stays set until the request succeeds or fails.
         if (isLoading) return
         isLoading = true
 
@@ -396,9 +400,9 @@ class KdramaActivity : AppCompatActivity() {
                 showError()
                 Toast.makeText(this@KdramaActivity, "Error al cargar k-dramas: ${e.message}", Toast.LENGTH_SHORT).show()
             } finally {
-                isLoading = false
+                if (isActive) isLoading = false
                 // Runs on success and on exception, so the progress bar never stays visible.
-                findViewById<View>(R.id.progressBar).visibility = View.GONE
+                if (isActive) findViewById<View>(R.id.progressBar).visibility = View.GONE
             }
         }
     }
@@ -446,8 +450,8 @@ class KdramaActivity : AppCompatActivity() {
                 showError()
                 Toast.makeText(this@KdramaActivity, "Error al buscar k-dramas: ${e.message}", Toast.LENGTH_SHORT).show()
             } finally {
-                isLoading = false
-                findViewById<View>(R.id.progressBar).visibility = View.GONE
+                if (isActive) isLoading = false
+                if (isActive) findViewById<View>(R.id.progressBar).visibility = View.GONE
             }
         }
     }

@@ -28,6 +28,7 @@ import com.google.android.material.button.MaterialButton
 
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class NovelsActivity : AppCompatActivity() {
@@ -37,8 +38,9 @@ class NovelsActivity : AppCompatActivity() {
     private lateinit var recyclerView: RecyclerView
     private var currentPage = 1
     private var isLoading = false
-    // The load in flight. Clearing the search cancels it (its finally runs at once and clears
-    // isLoading), so the reload is not dropped and the old search cannot fill the list later.
+    // The load in flight. Clearing the search cancels it and clears isLoading, so the reload is not
+    // dropped and the old search cannot fill the list later; its finally leaves the flag and the
+    // spinner to the reload.
     private var loadJob: kotlinx.coroutines.Job? = null
     private var searchQuery = ""
     private var actionCount = 0
@@ -259,6 +261,7 @@ class NovelsActivity : AppCompatActivity() {
                 if (query.isEmpty()) {
                     // Recargar todas las novelas inmediatamente
                     loadJob?.cancel()
+                    isLoading = false
                     currentPage = 1
                     adapter.clearShows()
                     searchQuery = ""
@@ -292,6 +295,7 @@ class NovelsActivity : AppCompatActivity() {
     fun performSearch(query: String) {
         if (query.isEmpty()) {
             loadJob?.cancel()
+            isLoading = false
             currentPage = 1
             adapter.clearShows()
             searchQuery = ""
@@ -397,10 +401,10 @@ class NovelsActivity : AppCompatActivity() {
                 showError()
                 Toast.makeText(this@NovelsActivity, "Error al cargar novelas: ${e.message}", Toast.LENGTH_SHORT).show()
             } finally {
-                // Runs on success, failure and cancellation alike, so the flag and the spinner are
-                // always reset.
-                isLoading = false
-                findViewById<android.view.View>(R.id.progressBar).visibility = android.view.View.GONE
+                // Runs on success and failure alike, so the flag and the spinner are reset; a load
+                // cancelled for a reload leaves them to it.
+                if (isActive) isLoading = false
+                if (isActive) findViewById<android.view.View>(R.id.progressBar).visibility = android.view.View.GONE
             }
         }
     }
@@ -449,8 +453,8 @@ class NovelsActivity : AppCompatActivity() {
                 showError()
                 Toast.makeText(this@NovelsActivity, "Error al buscar novelas: ${e.message}", Toast.LENGTH_SHORT).show()
             } finally {
-                isLoading = false
-                findViewById<android.view.View>(R.id.progressBar).visibility = android.view.View.GONE
+                if (isActive) isLoading = false
+                if (isActive) findViewById<android.view.View>(R.id.progressBar).visibility = android.view.View.GONE
             }
         }
     }

@@ -44,14 +44,16 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class SeriesActivity : AppCompatActivity() {
 
     // Estado de carga
     private var isLoading = false
-    // The load in flight. A new search, a cleared search or a category cancels it (its finally runs
-    // at once and clears isLoading), so the new list is neither dropped nor overwritten by it.
+    // The load in flight. A new search, a cleared search or a category cancels it and clears
+    // isLoading, so the new list is neither dropped nor overwritten by it; a cancelled load's
+    // finally leaves the flag and the spinner to the new one.
     private var loadJob: Job? = null
     private val TAG = "SeriesActivity"
     
@@ -321,6 +323,7 @@ class SeriesActivity : AppCompatActivity() {
                         "series" -> {
                             // Ya estamos en series, recargar desde la primera página
                             loadJob?.cancel()
+                            isLoading = false
                             currentPage = 1
                             loadInitialShows()
                         }
@@ -364,6 +367,7 @@ class SeriesActivity : AppCompatActivity() {
                     val query = s.toString().trim()
                     if (query.isEmpty() && searchQuery.isNotEmpty()) {
                         loadJob?.cancel()
+                        isLoading = false
                         currentPage = 1
                         adapter.clearShows()
                         searchQuery = ""
@@ -391,6 +395,7 @@ class SeriesActivity : AppCompatActivity() {
      */
     internal fun performSearch(query: String) {
         loadJob?.cancel()
+        isLoading = false
         // Si la búsqueda está vacía, mostrar todas las series
         if (query.isEmpty()) {
             currentPage = 1
@@ -470,8 +475,8 @@ class SeriesActivity : AppCompatActivity() {
             } finally {
                 // The finally block clears the flag and hides the spinner in every outcome:
                 // results, an empty list or an exception.
-                isLoading = false
-                findViewById<View>(R.id.progressBar).visibility = View.GONE
+                if (isActive) isLoading = false
+                if (isActive) findViewById<View>(R.id.progressBar).visibility = View.GONE
             }
         }
     }
@@ -511,8 +516,8 @@ class SeriesActivity : AppCompatActivity() {
                 Log.e(TAG, "Error en búsqueda", e)
                 showError()
             } finally {
-                isLoading = false
-                findViewById<View>(R.id.progressBar).visibility = View.GONE
+                if (isActive) isLoading = false
+                if (isActive) findViewById<View>(R.id.progressBar).visibility = View.GONE
             }
         }
     }
@@ -543,8 +548,8 @@ class SeriesActivity : AppCompatActivity() {
                 Log.e(TAG, "Error al cargar series por género", e)
                 showError()
             } finally {
-                isLoading = false
-                findViewById<View>(R.id.progressBar).visibility = View.GONE
+                if (isActive) isLoading = false
+                if (isActive) findViewById<View>(R.id.progressBar).visibility = View.GONE
             }
         }
     }
@@ -618,7 +623,7 @@ class SeriesActivity : AppCompatActivity() {
                     Toast.LENGTH_SHORT).show()
                 currentPage-- // Revertir el incremento de página en caso de error
             } finally {
-                isLoading = false
+                if (isActive) isLoading = false
             }
         }
     }
@@ -836,8 +841,8 @@ class SeriesActivity : AppCompatActivity() {
                 Log.e(TAG, "Error al cargar series por categoría", e)
                 showError()
             } finally {
-                isLoading = false
-                findViewById<View>(R.id.progressBar).visibility = View.GONE
+                if (isActive) isLoading = false
+                if (isActive) findViewById<View>(R.id.progressBar).visibility = View.GONE
             }
         }
     }
