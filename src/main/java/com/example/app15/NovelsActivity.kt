@@ -39,8 +39,8 @@ class NovelsActivity : AppCompatActivity() {
     private var currentPage = 1
     private var isLoading = false
     // The load in flight. Clearing the search cancels it and clears isLoading, so the reload is not
-    // dropped and the old search cannot fill the list later; its finally leaves the flag and the
-    // spinner to the reload.
+    // dropped and the old search cannot fill the list later; a cancelled load shows no error and
+    // its finally leaves the flag and the spinner to the reload.
     private var loadJob: kotlinx.coroutines.Job? = null
     private var searchQuery = ""
     private var actionCount = 0

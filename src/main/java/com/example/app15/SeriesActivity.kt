@@ -52,8 +52,8 @@ class SeriesActivity : AppCompatActivity() {
     // Estado de carga
     private var isLoading = false
     // The load in flight. A new search, a cleared search or a category cancels it and clears
-    // isLoading, so the new list is neither dropped nor overwritten by it; a cancelled load's
-    // finally leaves the flag and the spinner to the new one.
+    // isLoading, so the new list is neither dropped nor overwritten by it; a cancelled load shows
+    // no error and its finally leaves the flag and the spinner to the new one.
     private var loadJob: Job? = null
     private val TAG = "SeriesActivity"
     
@@ -470,6 +470,7 @@ class SeriesActivity : AppCompatActivity() {
                     hideError()
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Log.e(TAG, "Error al cargar series principales", e)
                 showError()
             } finally {
@@ -513,6 +514,7 @@ class SeriesActivity : AppCompatActivity() {
                 Toast.makeText(this@SeriesActivity, message, Toast.LENGTH_LONG).show()
                 
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Log.e(TAG, "Error en búsqueda", e)
                 showError()
             } finally {
@@ -545,6 +547,7 @@ class SeriesActivity : AppCompatActivity() {
                     hideError()
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Log.e(TAG, "Error al cargar series por género", e)
                 showError()
             } finally {
@@ -838,6 +841,7 @@ class SeriesActivity : AppCompatActivity() {
                     Toast.makeText(this@SeriesActivity, "Mostrando ${categorySeries.size} series de ${category.name}", Toast.LENGTH_SHORT).show()
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Log.e(TAG, "Error al cargar series por categoría", e)
                 showError()
             } finally {
