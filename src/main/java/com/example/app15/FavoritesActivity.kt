@@ -47,7 +47,8 @@ class FavoritesActivity : AppCompatActivity() {
         
         // ✅ ACTUALIZAR CONTADOR EN VISTA
         val tvFavoriteCount = findViewById<TextView>(R.id.tvFavoriteCount)
-        // This count is set once here. After each removal it is refreshed by updateFavoriteCount.
+        // This count is set first here. After each removal and on each resume it is refreshed by
+        // updateFavoriteCount.
         val count = favoritesManager.getFavoriteCount()
         tvFavoriteCount.text = "$count"
         
@@ -155,6 +156,7 @@ class FavoritesActivity : AppCompatActivity() {
         // ✅ ACTUALIZAR FAVORITOS EXISTENTES AQUÍ
         favoritesManager.updateExistingFavoritesWithTheDB()
         loadFavorites()
+        updateFavoriteCount()
         adapter.refreshFavorites()
     }
 }

@@ -39,6 +39,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.gson.Gson
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -59,6 +60,8 @@ class MoviesActivity : AppCompatActivity() {
     var searchQuery = ""
     var currentGenreId: Int? = null
     private var isLoading = false
+    /** The request in flight, which cancelLoading cancels when a new list replaces the grid. */
+    private var loadJob: Job? = null
     private var cachedLatestMovies: List<Movie>? = null
     private var lastCacheTime = 0L
     private var cachedMainMovies: List<Movie>? = null
@@ -192,13 +195,15 @@ class MoviesActivity : AppCompatActivity() {
         dialog.show()
     } 
     private fun loadMoviesByCategory(category: Category) {
+        cancelLoading()
         currentPage = 1
         searchQuery = ""
         currentGenreId = category.id
         findViewById<EditText>(R.id.etSearch).setText("")
         adapter.clearMovies()
         hideError()
-        lifecycleScope.launch {
+        isLoading = true
+        loadJob = lifecycleScope.launch {
             try {
                 var movies = movieRepository.getMoviesByGenre(category.id, currentPage)
                 Log.d(TAG, "Películas de ${category.name} encontradas: ${movies.size}")
@@ -211,9 +216,12 @@ class MoviesActivity : AppCompatActivity() {
                     Toast.makeText(this@MoviesActivity, "Mostrando ${movies.size} películas de ${category.name}", Toast.LENGTH_SHORT).show()
                 } 
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Log.e(TAG, "Error al cargar películas por categoría", e)
                 showError()
                 Toast.makeText(this@MoviesActivity, "Error al cargar películas: ${e.message}", Toast.LENGTH_SHORT).show()
+            } finally {
+                isLoading = false
             } 
         } 
     } 
@@ -345,7 +353,7 @@ class MoviesActivity : AppCompatActivity() {
             }
         }
         // Starts the first cycle. onPause removes every pending post of this runnable, and
-        // onResume posts it again.
+        // onResume posts it again in place of any pending post, so one cycle runs.
         carouselHandler.postDelayed(carouselRunnable!!, 4000)
     }
     private fun setupMinimalCategories() {
@@ -368,9 +376,10 @@ class MoviesActivity : AppCompatActivity() {
                     // A name with no branch does nothing.
                     when (category.name.lowercase()) {
                         "películas" -> {
-                            // This screen is the movies section itself, so this branch reloads in
-                            // place instead of starting an activity.
-                            loadInitialMovies()
+                            // This screen is the movies section itself, so this branch goes back
+                            // to the first page of the main list in place instead of starting an
+                            // activity.
+                            performSearch("")
                         } 
                         "series" -> {
                             var intent = Intent(this, SeriesActivity::class.java)
@@ -410,6 +419,7 @@ class MoviesActivity : AppCompatActivity() {
                 // With no search active (the category choice empties the box) the list stays.
                 if (query.isEmpty()) {
                     if (searchQuery.isEmpty()) return
+                    cancelLoading()
                     currentPage = 1
                     adapter.clearMovies()
                     searchQuery = ""
@@ -438,6 +448,7 @@ class MoviesActivity : AppCompatActivity() {
      * never active together. An empty query returns to the main list.
      */
     fun performSearch(query: String) {
+        cancelLoading()
         if (query.isEmpty()) {
             currentPage = 1
             adapter.clearMovies()
@@ -453,9 +464,19 @@ class MoviesActivity : AppCompatActivity() {
             loadInitialMovies()
         } 
     } 
+    /**
+     * Cancels the request in flight, so that the list about to replace the grid loads at once and
+     * no late page of the old list lands in it.
+     */
+    private fun cancelLoading() {
+        loadJob?.cancel()
+        isLoading = false
+        adapter.setLoading(false)
+    }
     fun loadInitialMovies() {
         // Every loader sets isLoading before launching and clears it in finally, so at most one
-        // request is in flight. Calls made while one is pending are dropped.
+        // request is in flight. Calls made while one is pending are dropped; a new search or
+        // category cancels it first (cancelLoading).
         if (isLoading) return
         val currentTime = System.currentTimeMillis()
         when {
@@ -480,7 +501,7 @@ class MoviesActivity : AppCompatActivity() {
     private fun loadMainMovies() {
         isLoading = true
         showProgress()
-        lifecycleScope.launch {
+        loadJob = lifecycleScope.launch {
             try {
                 var movies = movieRepository.getMovies(currentPage)
                 Log.d(TAG, "Películas principales encontradas: ${movies.size}")
@@ -499,6 +520,7 @@ class MoviesActivity : AppCompatActivity() {
                     hideError()
                 } 
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Log.e(TAG, "Error al cargar películas principales", e)
                 showError()
                 Toast.makeText(this@MoviesActivity, "Error al cargar películas: ${e.message}", Toast.LENGTH_SHORT).show()
@@ -510,7 +532,7 @@ class MoviesActivity : AppCompatActivity() {
     private fun loadSearchResults() {
         isLoading = true
         hideError()
-        lifecycleScope.launch {
+        loadJob = lifecycleScope.launch {
             try {
                 var movies = movieRepository.searchMovies(searchQuery, currentPage)
                 Log.d(TAG, "Resultados de búsqueda encontrados: ${movies.size}")
@@ -521,6 +543,7 @@ class MoviesActivity : AppCompatActivity() {
                     hideError()
                 } 
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Log.e(TAG, "Error en búsqueda", e)
                 showError()
                 Toast.makeText(this@MoviesActivity, "Error en búsqueda: ${e.message}", Toast.LENGTH_SHORT).show()
@@ -533,7 +556,7 @@ class MoviesActivity : AppCompatActivity() {
         currentGenreId?.let { genreId ->
             isLoading = true
             hideError()
-            lifecycleScope.launch {
+            loadJob = lifecycleScope.launch {
                 try {
                     var movies = movieRepository.getMoviesByGenre(genreId, currentPage)
                     Log.d(TAG, "Películas del género $genreId encontradas: ${movies.size}")
@@ -544,6 +567,7 @@ class MoviesActivity : AppCompatActivity() {
                         hideError()
                     } 
                 } catch (e: Exception) {
+                    if (e is CancellationException) throw e
                     Log.e(TAG, "Error al cargar películas por género", e)
                     showError()
                     Toast.makeText(this@MoviesActivity, "Error al cargar películas por género: ${e.message}", Toast.LENGTH_SHORT).show()
@@ -565,7 +589,7 @@ class MoviesActivity : AppCompatActivity() {
         // shown, this requests page 2.
         currentPage++
         Log.d(TAG, "Iniciando carga de página $currentPage")
-        lifecycleScope.launch {
+        loadJob = lifecycleScope.launch {
             try {
                 // Same priority as loadInitialMovies: a search wins over a genre, and a genre wins
                 // over the main list. This way extra pages continue whatever list is on screen.
@@ -590,7 +614,10 @@ class MoviesActivity : AppCompatActivity() {
                     Log.d(TAG, "No hay más películas disponibles")
                 } 
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Log.e(TAG, "Error al cargar más películas", e)
+                // Steps back, so the next load-more asks for the failed page again.
+                currentPage--
                 Toast.makeText(this@MoviesActivity, "Error al cargar más películas", Toast.LENGTH_SHORT).show()
             } finally {
                 isLoading = false
@@ -611,7 +638,7 @@ class MoviesActivity : AppCompatActivity() {
         } 
         isLoading = true
         showProgress()
-        lifecycleScope.launch {
+        loadJob = lifecycleScope.launch {
             try {
                 var movies = movieRepository.getLatestMovies()
                 Log.d(TAG, "Estrenos encontrados: ${movies.size}")
@@ -625,6 +652,7 @@ class MoviesActivity : AppCompatActivity() {
                     hideError()
                 } 
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Log.e(TAG, "Error al cargar estrenos", e)
                 showError()
                 Toast.makeText(this@MoviesActivity, "Error al cargar estrenos: ${e.message}", Toast.LENGTH_SHORT).show()
@@ -655,8 +683,12 @@ class MoviesActivity : AppCompatActivity() {
                 loadInitialMovies()
             } 
             adapter.refreshFavorites()
-            // Restarts the auto-advance cycle stopped in onPause.
-            carouselRunnable?.let { carouselHandler.postDelayed(it, 4000) }
+            // Restarts the auto-advance cycle stopped in onPause. On first start the post from
+            // onCreate is still pending: it is removed, or two cycles would run.
+            carouselRunnable?.let {
+                carouselHandler.removeCallbacks(it)
+                carouselHandler.postDelayed(it, 4000)
+            }
         } catch (e: Exception) {
             Log.e(TAG, "Error al reanudar actividad", e)
             loadInitialMovies()
@@ -679,7 +711,9 @@ class MoviesActivity : AppCompatActivity() {
     override fun onRestoreInstanceState(savedInstanceState: android.os.Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
         try {
-            currentPage = savedInstanceState.getInt("currentPage", 1)
+            // onCreate has loaded the first page again, and a restored search or genre starts again
+            // from its first page too, so paging goes on from page 1 and not from the saved page.
+            currentPage = 1
             searchQuery = savedInstanceState.getString("searchQuery", "")
             // Any stored -1 becomes null again. Any other value is used as the genre id.
             currentGenreId = savedInstanceState.getInt("currentGenreId", -1).takeIf { it != -1 }
@@ -688,6 +722,11 @@ class MoviesActivity : AppCompatActivity() {
                 // Setting the text fires the search TextWatcher, which schedules a debounced
                 // search for the restored query.
                 findViewById<EditText>(R.id.etSearch)?.setText(searchQuery)
+            } else if (currentGenreId != null) {
+                // onCreate has loaded the main list: the restored genre's list replaces it.
+                cancelLoading()
+                adapter.clearMovies()
+                loadInitialMovies()
             } 
             Log.d(TAG, "Estado restaurado - página: $currentPage, búsqueda: '$searchQuery'")
         } catch (e: Exception) {

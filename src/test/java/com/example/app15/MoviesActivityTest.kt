@@ -1,6 +1,7 @@
 package com.example.app15
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -16,7 +17,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import java.nio.file.Files
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MoviesActivityTest {
@@ -35,8 +38,34 @@ class MoviesActivityTest {
         movies.findViewById<View>(R.id.btnRetry).performClick()
         waitFor("page 1") { movies.grid().rows() == 20 }
         assertEquals(10, movies.findViewById<RecyclerView>(R.id.rvRecentMoviesCarousel).rows())
+        // One auto-advance cycle: 4 s move the carousel by one place
+        ShadowLog.clear()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        assertEquals(1, ShadowLog.getLogsForTag("MoviesActivity").count { it.msg.startsWith("CarouselRunnable: Desplazando") })
         movies.grid().scrollToPosition(19)
         waitFor("page 2") { movies.grid().rows() == 25 }
+    }
+
+    @Test
+    fun rotationGoesOnWithTheSameListFromItsFirstPage() {
+        val controller = Robolectric.buildActivity(MoviesActivity::class.java).setup()
+        controller.get().let { first ->
+            waitFor("page 1") { first.grid().rows() == 20 }
+            first.grid().scrollToPosition(19)
+            waitFor("page 2") { first.grid().rows() == 25 }
+        }
+        val movies = controller.recreate().get()
+        waitFor("page 1 again") { movies.grid().rows() == 20 }
+        movies.grid().scrollToPosition(19)
+        waitFor("page 2 again") { movies.grid().rows() == 25 }
+
+        movies.findViewById<View>(R.id.btnCategories).performClick()
+        ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rvCategories).row(1).performClick()
+        waitFor("genre 102") { movies.grid().rows() == 5 }
+        val turned = controller.recreate().get()
+        waitFor("genre 102 again") { turned.currentGenreId == 102 && turned.grid().rows() == 5 }
+        settle(1_000)
+        assertEquals(5, turned.grid().rows())
     }
 
     @Test
@@ -49,6 +78,7 @@ class MoviesActivityTest {
         settle() // the page after the results, asked for when their last row shows
         search.setText("")
         waitFor("main list") { movies.grid().rows() == 20 }
+        movies.grid().scrollBy(0, 100_000) // page 2 asked for; the search below comes before it
         search.setText("faro")
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         assertEquals("faro", movies.searchQuery) // at once, not after the debounce
@@ -70,6 +100,9 @@ class MoviesActivityTest {
         settle(1_000)
         assertEquals(102, movies.currentGenreId)
         assertEquals(5, movies.grid().rows())
+        // The movies chip goes back to the main list, from its first page
+        movies.findViewById<RecyclerView>(R.id.rvCategoriesHorizontal).row(0).performClick()
+        waitFor("main list") { movies.currentGenreId == null && movies.grid().rows() == 20 }
     }
 
     @Test

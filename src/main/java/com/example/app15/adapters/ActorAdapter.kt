@@ -59,8 +59,9 @@ class ActorAdapter : RecyclerView.Adapter<ActorAdapter.ActorViewHolder>() {
                     .error(R.drawable.placeholder_poster)
                     .into(ivActorPhoto)
             } else {
-                // Resetting the image here keeps a recycled row from showing the previous actor's
-                // photo.
+                // Cancelling the pending load and resetting the image here keeps a recycled row
+                // from showing the previous actor's photo.
+                Glide.with(itemView.context).clear(ivActorPhoto)
                 ivActorPhoto.setImageResource(R.drawable.placeholder_poster)
             }
         }

@@ -81,7 +81,7 @@ class StreamLinkAdapter : RecyclerView.Adapter<StreamLinkAdapter.StreamLinkViewH
                 if (!hasShownDialog) {
                     showInfoDialog(streamLink)
                 } else {
-                    val cleanUrl = cleanStreamUrl(streamLink.url)
+                    val cleanUrl = Uri.encode(cleanStreamUrl(streamLink.url))
                     val finalUrl = when {
                         // Caso powvideo/powcloud
                         streamLink.url.contains("powvideo.org") || streamLink.url.contains("powcloud.one") ->
@@ -124,7 +124,7 @@ class StreamLinkAdapter : RecyclerView.Adapter<StreamLinkAdapter.StreamLinkViewH
                 }
             }
             binding.btnChromecast.setOnClickListener {
-                val cleanUrl = cleanStreamUrl(streamLink.url)
+                val cleanUrl = Uri.encode(cleanStreamUrl(streamLink.url))
                 val finalUrl = when {
                     // Caso powvideo/powcloud
                     streamLink.url.contains("powvideo.org") || streamLink.url.contains("powcloud.one") ->
