@@ -42,6 +42,7 @@ import com.google.gson.Gson
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 /**
@@ -221,7 +222,7 @@ class MoviesActivity : AppCompatActivity() {
                 showError()
                 Toast.makeText(this@MoviesActivity, "Error al cargar películas: ${e.message}", Toast.LENGTH_SHORT).show()
             } finally {
-                isLoading = false
+                if (isActive) isLoading = false
             } 
         } 
     } 
@@ -476,7 +477,8 @@ class MoviesActivity : AppCompatActivity() {
     fun loadInitialMovies() {
         // Every loader sets isLoading before launching and clears it in finally, so at most one
         // request is in flight. Calls made while one is pending are dropped; a new search or
-        // category cancels it first (cancelLoading).
+        // category cancels it first (cancelLoading, which clears the flag; a cancelled load's late
+        // finally leaves it to the new load).
         if (isLoading) return
         val currentTime = System.currentTimeMillis()
         when {
@@ -525,7 +527,7 @@ class MoviesActivity : AppCompatActivity() {
                 showError()
                 Toast.makeText(this@MoviesActivity, "Error al cargar películas: ${e.message}", Toast.LENGTH_SHORT).show()
             } finally {
-                isLoading = false
+                if (isActive) isLoading = false
             } 
         } 
     } 
@@ -548,7 +550,7 @@ class MoviesActivity : AppCompatActivity() {
                 showError()
                 Toast.makeText(this@MoviesActivity, "Error en búsqueda: ${e.message}", Toast.LENGTH_SHORT).show()
             } finally {
-                isLoading = false
+                if (isActive) isLoading = false
             } 
         } 
     } 
@@ -572,7 +574,7 @@ class MoviesActivity : AppCompatActivity() {
                     showError()
                     Toast.makeText(this@MoviesActivity, "Error al cargar películas por género: ${e.message}", Toast.LENGTH_SHORT).show()
                 } finally {
-                    isLoading = false
+                    if (isActive) isLoading = false
                 } 
             } 
         } 
@@ -620,8 +622,8 @@ class MoviesActivity : AppCompatActivity() {
                 currentPage--
                 Toast.makeText(this@MoviesActivity, "Error al cargar más películas", Toast.LENGTH_SHORT).show()
             } finally {
-                isLoading = false
-                adapter.setLoading(false)
+                if (isActive) isLoading = false
+                if (isActive) adapter.setLoading(false)
                 Log.d(TAG, "Carga completada, isLoading: false")
             } 
         } 
@@ -657,7 +659,7 @@ class MoviesActivity : AppCompatActivity() {
                 showError()
                 Toast.makeText(this@MoviesActivity, "Error al cargar estrenos: ${e.message}", Toast.LENGTH_SHORT).show()
             } finally {
-                isLoading = false
+                if (isActive) isLoading = false
             } 
         } 
     } 

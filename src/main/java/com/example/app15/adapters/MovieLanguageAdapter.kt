@@ -335,7 +335,7 @@ class MovieLanguageAdapter : RecyclerView.Adapter<MovieLanguageAdapter.LanguageV
             }
 
             private fun generateFinalUrl(url: String): String {
-                val cleanedUrl = cleanStreamUrl(url)
+                val cleanedUrl = Uri.encode(cleanStreamUrl(url))
                 return when {
                     url.contains("powvideo.org") || url.contains("powcloud.one") ->
                         "https://cinehub.example/g/verrr.php?url=${cleanedUrl}"
