@@ -252,9 +252,11 @@ class FavoritesTvShowManager(context: Context) {
                             if (index >= 0) {
                                 favorites[index] = updatedFavorite
                                 hasUpdates = true
-                                // The stored list is read again, so favorites added or removed
-                                // while the requests ran stay as they are.
-                                saveFavorites(getFavorites().map { if (it == favorite) updatedFavorite else it })
+                                // The stored list is read again on the main thread, where
+                                // favorites are added and removed, so those stay as they are.
+                                launch(Dispatchers.Main) {
+                                    saveFavorites(getFavorites().map { if (it == favorite) updatedFavorite else it })
+                                }
                             }
                         }
                     } catch (e: Exception) {
