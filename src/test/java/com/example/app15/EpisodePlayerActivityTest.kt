@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.example.app15.data.WatchedEpisodesManager
 import com.example.app15.ui.EmbedPlayerActivity
 import com.example.app15.utils.EpisodeDataManager
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,6 +23,10 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "h800dp")
 @RunWith(RobolectricTestRunner::class)
 class EpisodePlayerActivityTest {
+
+    @After
+    fun stopScreens() = stopScreensLeftRunning()
+
     @Before
     fun clearEpisodes() = EpisodeDataManager.clear()
 

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.example.app15.data.WatchedEpisodesManager
 import com.example.app15.models.RepeatableField
 import com.example.app15.utils.EpisodeDataManager
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -29,6 +30,10 @@ fun startEpisodes(intent: android.content.Intent): Pair<EpisodesActivity, Recycl
 @Config(qualifiers = "h800dp")
 @RunWith(RobolectricTestRunner::class)
 class EpisodesActivityTest {
+
+    @After
+    fun stopScreens() = stopScreensLeftRunning()
+
     private val watched by lazy { WatchedEpisodesManager(RuntimeEnvironment.getApplication()) }
 
     @Before

@@ -11,6 +11,7 @@ import com.example.app15.data.Movie
 import com.example.app15.ui.MovieDetailActivity
 import com.google.gson.Gson
 import java.net.URL
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -24,6 +25,9 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class FavoritesActivityTest {
+
+    @After
+    fun stopScreens() = stopScreensLeftRunning()
 
     private val manager = FavoritesManager(RuntimeEnvironment.getApplication())
 

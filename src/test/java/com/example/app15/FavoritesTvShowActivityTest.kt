@@ -12,6 +12,7 @@ import com.example.app15.models.Content
 import com.example.app15.ui.SeriesDetailActivity
 import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -25,6 +26,9 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class FavoritesTvShowActivityTest {
+
+    @After
+    fun stopScreens() = stopScreensLeftRunning()
 
     private val manager = FavoritesTvShowManager(RuntimeEnvironment.getApplication())
 

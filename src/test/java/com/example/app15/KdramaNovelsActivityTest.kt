@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,6 +15,10 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class KdramaNovelsActivityTest {
+
+    @After
+    fun stopScreens() = stopScreensLeftRunning()
+
     private fun listsGenreAndSearchesLocally(screen: Class<out Activity>, term: String, loaded: String) {
         val activity = Robolectric.buildActivity(screen).setup().get()
         val grid = activity.findViewById<RecyclerView>(R.id.rvNovels)

@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.app15.data.FavoritesManager
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -23,6 +24,10 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MoviesActivityTest {
+
+    @After
+    fun stopScreens() = stopScreensLeftRunning()
+
     private fun start() = Robolectric.buildActivity(MoviesActivity::class.java).setup().get()
     private fun MoviesActivity.grid() = findViewById<RecyclerView>(R.id.rvMovies)
 

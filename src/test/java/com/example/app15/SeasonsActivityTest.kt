@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.app15.utils.EpisodeDataManager
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -54,6 +55,10 @@ fun openBosqueSeason(season: String): Intent {
 @Config(qualifiers = "h800dp")
 @RunWith(RobolectricTestRunner::class)
 class SeasonsActivityTest {
+
+    @After
+    fun stopScreens() = stopScreensLeftRunning()
+
     @Before
     fun clearEpisodes() = EpisodeDataManager.clear()
 

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.example.app15.data.FavoritesTvShowManager
 import com.example.app15.data.WatchedEpisodesManager
 import com.example.app15.ui.SeriesDetailActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -22,6 +23,10 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class SeriesActivityTest {
+
+    @After
+    fun stopScreens() = stopScreensLeftRunning()
+
     private fun start() = Robolectric.buildActivity(SeriesActivity::class.java).setup().get()
     private fun SeriesActivity.grid() = findViewById<RecyclerView>(R.id.rvSeries)
 

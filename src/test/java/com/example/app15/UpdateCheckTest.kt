@@ -8,6 +8,7 @@ import com.example.app15.models.UpdateResponse
 import com.example.app15.utils.UpdateCheckResult
 import com.example.app15.utils.UpdateDialogManager
 import com.example.app15.utils.VersionManager
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,6 +23,10 @@ import org.robolectric.shadows.ShadowDialog
 /** S1: the update document from the stand-in, then the dialog it leads to. */
 @RunWith(RobolectricTestRunner::class)
 class UpdateCheckTest {
+
+    @After
+    fun stopScreens() = stopScreensLeftRunning()
+
     private val app = RuntimeEnvironment.getApplication()
 
     private fun check(base: String): UpdateCheckResult {

@@ -8,9 +8,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.app15.R
 import com.example.app15.data.Movie
+import com.example.app15.stopScreensLeftRunning
 import com.example.app15.waitFor
 import com.google.gson.Gson
 import java.net.URL
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +26,9 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class MovieDetailActivityTest {
+
+    @After
+    fun stopScreens() = stopScreensLeftRunning()
 
     /** Opens the detail as the grid does: the site's movie as Gson JSON under "movie". */
     private fun open(id: Int): MovieDetailActivity {

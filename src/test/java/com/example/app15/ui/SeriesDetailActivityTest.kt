@@ -8,7 +8,9 @@ import com.example.app15.R
 import com.example.app15.SeasonsActivity
 import com.example.app15.network.TmdbApi
 import com.example.app15.network.TmdbClient
+import com.example.app15.stopScreensLeftRunning
 import com.example.app15.waitFor
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +23,9 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class SeriesDetailActivityTest {
+
+    @After
+    fun stopScreens() = stopScreensLeftRunning()
 
     /** The extras FavoritesTvShowActivity sends for a favourite found by search. */
     private fun start(title: String, slug: String, idtmdb: String, ids: String, overview: String = "") =
