@@ -30,7 +30,7 @@ class App : Application() {
         try {
             Log.d("App", "Inicializando Google Analytics...")
             firebaseAnalytics = FirebaseAnalytics.getInstance(this)
-            AnalyticsManager.initialize(this) // <-- Inicializar el manager aquí
+            AnalyticsManager.initialize(this)
             Log.d("App", "Google Analytics inicializado correctamente")
         } catch (e: Exception) {
             Log.e("App", "Error al inicializar Google Analytics: ${e.message}")

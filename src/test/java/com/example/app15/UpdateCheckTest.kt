@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** S1: the update document from the stand-in, then the dialog it leads to. */
+/** The update document from the stand-in, then the dialog it leads to. */
 @RunWith(RobolectricTestRunner::class)
 class UpdateCheckTest {
 
