@@ -218,7 +218,7 @@ class MainActivity : AppCompatActivity() {
                         connection.disconnect()
                     }
                     // Only exactly 200 keeps a URL; other codes and any exception drop it.
-                    responseCode == 200
+                    responseCode == HttpURLConnection.HTTP_OK
                 } catch (e: Exception) {
                     false
                 }
