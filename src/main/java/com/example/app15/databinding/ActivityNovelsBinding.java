@@ -123,7 +123,6 @@ public final class ActivityNovelsBinding implements ViewBinding {
 
   @NonNull
   public static ActivityNovelsBinding bind(@NonNull View rootView) {
-    // The body of this method is generated in a way you would not otherwise write.
     int id;
     // Each step sets id before its lookup. When a lookup returns null and the block is left, id
     // still holds the first missing view in this order, and that is the one the message reports.

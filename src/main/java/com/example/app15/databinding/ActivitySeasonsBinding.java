@@ -108,7 +108,6 @@ public final class ActivitySeasonsBinding implements ViewBinding {
 
   @NonNull
   public static ActivitySeasonsBinding bind(@NonNull View rootView) {
-    // The body of this method is generated in a way you would not otherwise write.
     int id;
     // id is updated before each lookup, so after a break it holds the first missing ID in the
     // order below. Reordering the steps changes which view is reported when several are missing.

@@ -131,7 +131,6 @@ public final class ActivitySeriesBinding implements ViewBinding {
 
   @NonNull
   public static ActivitySeriesBinding bind(@NonNull View rootView) {
-    // The body of this method is generated in a way you would not otherwise write.
     int id;
     // id is assigned before every lookup so that, after a break, it names the first view in this
     // sequence that could not be found. The labeled block lets every check share the single throw

@@ -79,7 +79,6 @@ public final class ItemEpisodeBinding implements ViewBinding {
 
   @NonNull
   public static ItemEpisodeBinding bind(@NonNull View rootView) {
-    // The body of this method is generated in a way you would not otherwise write.
     int id;
     // Each lookup stores its ID in id before the null check. A break therefore names the first
     // missing view, in field order.

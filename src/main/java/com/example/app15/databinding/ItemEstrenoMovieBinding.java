@@ -60,7 +60,6 @@ public final class ItemEstrenoMovieBinding implements ViewBinding {
 
   @NonNull
   public static ItemEstrenoMovieBinding bind(@NonNull View rootView) {
-    // The body of this method is generated in a way you would not otherwise write.
     int id;
     // id is set before each lookup, so after a break the message names the first view not found,
     // checking the poster before the title.

@@ -60,7 +60,6 @@ public final class ItemEstrenoTvshowBinding implements ViewBinding {
 
   @NonNull
   public static ItemEstrenoTvshowBinding bind(@NonNull View rootView) {
-    // The body of this method is generated in a way you would not otherwise write.
     int id;
     // The labelled block sends any missing view to the single error path, where id still holds the
     // ID that failed.

@@ -86,7 +86,6 @@ public final class ItemFavoriteMovieBinding implements ViewBinding {
 
   @NonNull
   public static ItemFavoriteMovieBinding bind(@NonNull View rootView) {
-    // The body of this method is generated in a way you would not otherwise write.
     int id;
     // Lookups run in field order, and each writes its ID to id first. The first one that returns
     // null breaks out, so the error reports that view even when later ones are missing too.

@@ -82,7 +82,6 @@ public final class ItemFavoriteTvshowBinding implements ViewBinding {
 
   @NonNull
   public static ItemFavoriteTvshowBinding bind(@NonNull View rootView) {
-    // The body of this method is generated in a way you would not otherwise write.
     int id;
     // Each step records its ID in id before testing. Breaking out on the first null leaves that ID
     // for the message, so only the first missing view is reported.

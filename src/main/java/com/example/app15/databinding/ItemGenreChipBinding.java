@@ -53,7 +53,6 @@ public final class ItemGenreChipBinding implements ViewBinding {
 
   @NonNull
   public static ItemGenreChipBinding bind(@NonNull View rootView) {
-    // The body of this method is generated in a way you would not otherwise write.
     int id;
     // With only one lookup, a break here always reports the ID of tvGenre.
     missingId: {

@@ -83,7 +83,6 @@ public final class ItemLanguageHeaderBinding implements ViewBinding {
 
   @NonNull
   public static ItemLanguageHeaderBinding bind(@NonNull View rootView) {
-    // The body of this method is generated in a way you would not otherwise write.
     int id;
     // id is written before each child lookup, so a break reports the first missing child in field
     // order.
