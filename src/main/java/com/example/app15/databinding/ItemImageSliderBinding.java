@@ -60,6 +60,6 @@ public final class ItemImageSliderBinding implements ViewBinding {
     // an ImageView.
     ImageView imageView = (ImageView) rootView;
 
-    return new ItemImageSliderBinding((ImageView) rootView, imageView);
+    return new ItemImageSliderBinding(imageView, imageView);
   }
 }

@@ -129,7 +129,7 @@ public final class ItemLanguageHeaderBinding implements ViewBinding {
       }
 
       // rootView and languageCard are the same object, passed twice.
-      return new ItemLanguageHeaderBinding((CardView) rootView, divider, ivExpandIcon, ivFlag,
+      return new ItemLanguageHeaderBinding(languageCard, divider, ivExpandIcon, ivFlag,
           languageCard, rvLanguageLinks, tvHeader, tvLinkCount);
     }
     String missingId = rootView.getResources().getResourceName(id);

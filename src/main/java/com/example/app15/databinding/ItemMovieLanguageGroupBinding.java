@@ -131,7 +131,7 @@ public final class ItemMovieLanguageGroupBinding implements ViewBinding {
       }
 
       // The same root object is passed twice, as rootView and as languageCard.
-      return new ItemMovieLanguageGroupBinding((CardView) rootView, divider, ivExpandIcon,
+      return new ItemMovieLanguageGroupBinding(languageCard, divider, ivExpandIcon,
           ivLanguageFlag, languageCard, rvStreamLinks, tvLanguageTitle, tvServerCount);
     }
     String missingId = rootView.getResources().getResourceName(id);
