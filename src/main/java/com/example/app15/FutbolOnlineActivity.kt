@@ -717,14 +717,14 @@ class FutbolOnlineActivity : AppCompatActivity() {
       btnRotate.setImageResource(R.drawable.ic_close) // Cambiar icono a cerrar
       tvRotateText.text = "Salir" // Cambiar texto a "Salir"
       // Ocultar header en modo horizontal
-      findViewById<android.widget.LinearLayout>(R.id.headerContainer).visibility = android.view.View.GONE
+      findViewById<LinearLayout>(R.id.headerContainer).visibility = View.GONE
     } else {
       // Cambiar a vertical
       setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
       btnRotate.setImageResource(R.drawable.ic_fullscreen) // Cambiar icono a pantalla completa
       tvRotateText.text = "Pantalla Completa" // Cambiar texto a "Pantalla Completa"
       // Mostrar header en modo vertical
-      findViewById<android.widget.LinearLayout>(R.id.headerContainer).visibility = android.view.View.VISIBLE
+      findViewById<LinearLayout>(R.id.headerContainer).visibility = View.VISIBLE
     }
   }
   

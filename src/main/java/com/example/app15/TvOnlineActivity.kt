@@ -116,8 +116,8 @@ class TvOnlineActivity : AppCompatActivity() {
             CookieManager.getInstance().setAcceptCookie(true)
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true)
         } catch (_: Throwable) {}
-        webSettings.cacheMode = android.webkit.WebSettings.LOAD_DEFAULT
-        webSettings.setRenderPriority(android.webkit.WebSettings.RenderPriority.HIGH)
+        webSettings.cacheMode = WebSettings.LOAD_DEFAULT
+        webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH)
         webSettings.setEnableSmoothTransition(true)
         webSettings.allowUniversalAccessFromFileURLs = false
         webSettings.allowFileAccessFromFileURLs = false
@@ -637,7 +637,7 @@ class TvOnlineActivity : AppCompatActivity() {
             
             // Si falla, intentar abrir en el navegador externo
             try {
-                val intent = Intent(Intent.ACTION_VIEW, android.net.Uri.parse(videoUrl))
+                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(videoUrl))
                 startActivity(intent)
             } catch (e2: Exception) {
                 Log.e(TAG, "Error al abrir en navegador externo", e2)
@@ -668,7 +668,7 @@ class TvOnlineActivity : AppCompatActivity() {
             btnRotate.setImageResource(R.drawable.ic_close)
             tvRotateText.text = "Salir"
             // Ocultar header y FAB
-            findViewById<android.widget.LinearLayout>(R.id.headerContainer).visibility = View.GONE
+            findViewById<LinearLayout>(R.id.headerContainer).visibility = View.GONE
             window.decorView.systemUiVisibility = (
                 View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                 or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
@@ -688,7 +688,7 @@ class TvOnlineActivity : AppCompatActivity() {
             btnRotate.setImageResource(R.drawable.ic_fullscreen)
             tvRotateText.text = "Pantalla Completa"
             // Mostrar header y FAB
-            findViewById<android.widget.LinearLayout>(R.id.headerContainer).visibility = View.VISIBLE
+            findViewById<LinearLayout>(R.id.headerContainer).visibility = View.VISIBLE
             window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
             // Restaurar márgenes del modo vertical
             val webViewParams = webView.layoutParams as ConstraintLayout.LayoutParams
