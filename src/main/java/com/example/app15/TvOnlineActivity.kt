@@ -3,6 +3,7 @@ package com.example.app15
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Intent
+import android.graphics.Color
 import android.net.Uri
 import android.net.http.SslError
 import android.os.Bundle
@@ -107,7 +108,7 @@ class TvOnlineActivity : AppCompatActivity() {
         webSettings.mediaPlaybackRequiresUserGesture = false
         
         // Configurar para mejor rendimiento
-        webView.setBackgroundColor(0xFF000000.toInt()) // Fondo negro
+        webView.setBackgroundColor(Color.BLACK) // Fondo negro
         webView.isVerticalScrollBarEnabled = true
         webView.isHorizontalScrollBarEnabled = false
         

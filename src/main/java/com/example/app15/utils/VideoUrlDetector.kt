@@ -118,7 +118,7 @@ object VideoUrlDetector {
                 // Only a 200 response is parsed. Any other status returns an empty list.
                 if (responseCode == HttpURLConnection.HTTP_OK) {
                     // The body is decoded as UTF-8 whatever charset the server declares.
-                    val content = BufferedReader(InputStreamReader(connection.inputStream, Charsets.UTF_8), 8192).use { it.readText() }
+                    val content = BufferedReader(InputStreamReader(connection.inputStream, Charsets.UTF_8), DEFAULT_BUFFER_SIZE).use { it.readText() }
                     val extractedUrls = extractVideoUrlsFromContent(content)
                     videoUrls.addAll(extractedUrls)
                     Log.d(TAG, "URLs de video encontradas: ${videoUrls.size}")
