@@ -39,7 +39,7 @@ private val hostLookupError = object : WebResourceError() {
     override fun getDescription(): CharSequence = "net::ERR_NAME_NOT_RESOLVED"
 }
 
-/** L1-L3: the three live pages share one flow: load, video link, blocking, chat, load error, rotate, back. */
+/** The three live pages share one flow: load, video link, blocking, chat, load error, rotate, back. */
 @RunWith(RobolectricTestRunner::class)
 class LivePagesTest {
 
