@@ -3,6 +3,7 @@ package com.example.app15
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Intent
+import android.graphics.Color
 import android.net.Uri
 import android.net.http.SslError
 import android.os.Bundle
@@ -107,7 +108,7 @@ class TvOnlineActivity : AppCompatActivity() {
         webSettings.mediaPlaybackRequiresUserGesture = false
         
         // Configurar para mejor rendimiento
-        webView.setBackgroundColor(0xFF000000.toInt()) // Fondo negro
+        webView.setBackgroundColor(Color.BLACK) // Fondo negro
         webView.isVerticalScrollBarEnabled = true
         webView.isHorizontalScrollBarEnabled = false
         
@@ -116,8 +117,8 @@ class TvOnlineActivity : AppCompatActivity() {
             CookieManager.getInstance().setAcceptCookie(true)
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true)
         } catch (_: Throwable) {}
-        webSettings.cacheMode = android.webkit.WebSettings.LOAD_DEFAULT
-        webSettings.setRenderPriority(android.webkit.WebSettings.RenderPriority.HIGH)
+        webSettings.cacheMode = WebSettings.LOAD_DEFAULT
+        webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH)
         webSettings.setEnableSmoothTransition(true)
         webSettings.allowUniversalAccessFromFileURLs = false
         webSettings.allowFileAccessFromFileURLs = false
@@ -637,7 +638,7 @@ class TvOnlineActivity : AppCompatActivity() {
             
             // Si falla, intentar abrir en el navegador externo
             try {
-                val intent = Intent(Intent.ACTION_VIEW, android.net.Uri.parse(videoUrl))
+                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(videoUrl))
                 startActivity(intent)
             } catch (e2: Exception) {
                 Log.e(TAG, "Error al abrir en navegador externo", e2)
@@ -668,7 +669,7 @@ class TvOnlineActivity : AppCompatActivity() {
             btnRotate.setImageResource(R.drawable.ic_close)
             tvRotateText.text = "Salir"
             // Ocultar header y FAB
-            findViewById<android.widget.LinearLayout>(R.id.headerContainer).visibility = View.GONE
+            findViewById<LinearLayout>(R.id.headerContainer).visibility = View.GONE
             window.decorView.systemUiVisibility = (
                 View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                 or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
@@ -688,7 +689,7 @@ class TvOnlineActivity : AppCompatActivity() {
             btnRotate.setImageResource(R.drawable.ic_fullscreen)
             tvRotateText.text = "Pantalla Completa"
             // Mostrar header y FAB
-            findViewById<android.widget.LinearLayout>(R.id.headerContainer).visibility = View.VISIBLE
+            findViewById<LinearLayout>(R.id.headerContainer).visibility = View.VISIBLE
             window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
             // Restaurar márgenes del modo vertical
             val webViewParams = webView.layoutParams as ConstraintLayout.LayoutParams
