@@ -143,16 +143,13 @@ class EpisodeAdapter : RecyclerView.Adapter<EpisodeAdapter.EpisodeViewHolder>() 
                 episode.imagenes.isNotEmpty() -> {
                     val imageUrl = when {
                         episode.imagenes.startsWith("http") -> {
-                            val url = episode.imagenes.split("\n")[0].replace("\\/", "/")
-                            url
+                            episode.imagenes.split("\n")[0].replace("\\/", "/")
                         }
                         episode.imagenes.startsWith("/") -> {
-                            val url = "https://image.tmdb.org/t/p/w500" + episode.imagenes.split("\n")[0]
-                            url
+                            "https://image.tmdb.org/t/p/w500" + episode.imagenes.split("\n")[0]
                         }
                         else -> {
-                            val url = "https://" + episode.imagenes.split("\n")[0]
-                            url
+                            "https://" + episode.imagenes.split("\n")[0]
                         }
                     }
                     
