@@ -208,7 +208,6 @@ class EpisodesActivity : AppCompatActivity() {
     ) {
         episodeAdapter.setOnEpisodeClickListener { episode ->
             // Verificar si se debe usar ModoCinePlus según el intent
-            val intent = getIntent()
             // Both extras are read from the activity's intent on each click, not captured in
             // onCreate.
             val useModoCinePlus = intent.getBooleanExtra("useModoCinePlus", false)
