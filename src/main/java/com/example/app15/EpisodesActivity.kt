@@ -21,6 +21,7 @@ import com.example.app15.adapters.EpisodeAdapter
 import com.example.app15.data.WatchedEpisodesManager
 import com.example.app15.models.Episode
 import com.example.app15.models.ModoCinePlusResponse
+import com.example.app15.models.RepeatableField
 import com.example.app15.models.Season
 import com.example.app15.network.ModoCinePlusService
 import com.example.app15.utils.EpisodeDataManager
@@ -223,7 +224,7 @@ class EpisodesActivity : AppCompatActivity() {
                     // Counted only on this direct path. The fallback paths do not increment it.
                     episodeClickCount++
                     val currentEpisodeIndex = allEpisodes.indexOf(episode)
-                    val intent = android.content.Intent(this@EpisodesActivity, EpisodePlayerActivity::class.java).apply {
+                    val intent = Intent(this@EpisodesActivity, EpisodePlayerActivity::class.java).apply {
                         putExtra("players", ArrayList(episode.repeatable_fields))
                         putExtra("episodeTitle", episode.episode_name)
                         putExtra("episodeNumber", episode.episodio)
@@ -288,7 +289,7 @@ class EpisodesActivity : AppCompatActivity() {
                                 allEpisodes[idx] = updated
                                 episodeAdapter.updateEpisodes(allEpisodes)
                             }
-                            val intent = android.content.Intent(
+                            val intent = Intent(
                                 this@EpisodesActivity, EpisodePlayerActivity::class.java
                             ).apply {
                                 putExtra("players", ArrayList(built))
@@ -319,8 +320,8 @@ class EpisodesActivity : AppCompatActivity() {
 
     private fun buildRepeatableFieldsFromModo(
         modoCinePlusResponse: ModoCinePlusResponse
-    ): List<com.example.app15.models.RepeatableField> {
-        val result = mutableListOf<com.example.app15.models.RepeatableField>()
+    ): List<RepeatableField> {
+        val result = mutableListOf<RepeatableField>()
         val languagesMap = modoCinePlusResponse.languages
         val langPriority = listOf("latino", "español", "espanol", "mx", "es")
         // Picks the first key in langPriority that the response has, ignoring case. If the
@@ -341,10 +342,10 @@ class EpisodesActivity : AppCompatActivity() {
             fun withVast(url: String?): String? = url?.takeIf { it.isNotBlank() }?.let { "https://pelixplay.com/url/vast.php?url=$it" }
             // The result holds zero to four entries in this fixed host order, all tagged "mx"
             // whatever language was selected.
-            withVast(languageData.streamwish)?.let { result.add(com.example.app15.models.RepeatableField("streamwish", "iframe", "mx", it)) }
-            withVast(languageData.filemoon)?.let { result.add(com.example.app15.models.RepeatableField("filemoon", "iframe", "mx", it)) }
-            withVast(languageData.vidhide)?.let { result.add(com.example.app15.models.RepeatableField("vidhide", "iframe", "mx", it)) }
-            withVast(languageData.voe)?.let { result.add(com.example.app15.models.RepeatableField("voe", "iframe", "mx", it)) }
+            withVast(languageData.streamwish)?.let { result.add(RepeatableField("streamwish", "iframe", "mx", it)) }
+            withVast(languageData.filemoon)?.let { result.add(RepeatableField("filemoon", "iframe", "mx", it)) }
+            withVast(languageData.vidhide)?.let { result.add(RepeatableField("vidhide", "iframe", "mx", it)) }
+            withVast(languageData.voe)?.let { result.add(RepeatableField("voe", "iframe", "mx", it)) }
         }
         return result
     }
@@ -615,14 +616,14 @@ class EpisodesActivity : AppCompatActivity() {
         }
     }
     
-    private fun createModoCinePlusLinks(episode: Episode, title: String): List<com.example.app15.models.RepeatableField> {
-        val repeatableFields = mutableListOf<com.example.app15.models.RepeatableField>()
+    private fun createModoCinePlusLinks(episode: Episode, title: String): List<RepeatableField> {
+        val repeatableFields = mutableListOf<RepeatableField>()
         
         // Crear enlaces de respaldo basados en ModoCinePlus
         val qualities = listOf("1080p", "720p", "480p", "360p")
         
         qualities.forEach { quality ->
-            val field = com.example.app15.models.RepeatableField(
+            val field = RepeatableField(
                 name = "ModoCinePlus $quality",
                 select = quality,
                 idioma = "Español",
@@ -634,7 +635,7 @@ class EpisodesActivity : AppCompatActivity() {
         return repeatableFields
     }
 
-    override fun onOptionsItemSelected(item: android.view.MenuItem): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             android.R.id.home -> {
                 // The toolbar's up arrow uses the same route back as the system back button.
