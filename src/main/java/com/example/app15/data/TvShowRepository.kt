@@ -1,7 +1,7 @@
 package com.example.app15.data
 
 import com.example.app15.models.TmdbTvShowResponse
-import com.example.app15.network.TheDbService
+import com.example.app15.network.TmdbTvService
 import com.example.app15.network.TmdbClient
 import com.example.app15.network.TvShowService
 import retrofit2.HttpException
@@ -20,7 +20,7 @@ class TvShowRepository {
         .build()
         .create(TvShowService::class.java)
 
-    private val theDbService: TheDbService = TmdbClient.createService(TheDbService::class.java)
+    private val tmdbTvService: TmdbTvService = TmdbClient.createService(TmdbTvService::class.java)
 
     companion object {
         private const val PAGE_SIZE = 20
@@ -57,11 +57,11 @@ class TvShowRepository {
         showsOf { tvShowService.getTvShows(page, LOCAL_SEARCH_PAGE_SIZE, genres = NOVELS_GENRE_ID) }
 
     suspend fun getPopularShows(page: Int): TmdbTvShowResponse =
-        theDbService.getTvShowList("popular", TMDB_API_KEY, "es-ES", page)
+        tmdbTvService.getTvShowList("popular", TMDB_API_KEY, "es-ES", page)
 
     suspend fun getLatestShows(page: Int): TmdbTvShowResponse =
-        theDbService.getTvShowList("airing_today", TMDB_API_KEY, "es-ES", page)
+        tmdbTvService.getTvShowList("airing_today", TMDB_API_KEY, "es-ES", page)
 
     suspend fun getReturningShows(page: Int): TmdbTvShowResponse =
-        theDbService.getTvShowList("on_the_air", TMDB_API_KEY, "es-ES", page)
+        tmdbTvService.getTvShowList("on_the_air", TMDB_API_KEY, "es-ES", page)
 }

@@ -9,7 +9,7 @@ object TmdbClient {
     private const val BASE_URL = "https://api.themoviedb.org/3/"
 
     // Every request carries the TMDB key as its api_key query parameter, as the project's other TMDB
-    // calls do; a service that passes the key itself (TheDbService) sends it once, with this value.
+    // calls do; a service that passes the key itself (TmdbTvService) sends it once, with this value.
     private val retrofit: Retrofit = Retrofit.Builder()
         .baseUrl(BASE_URL)
         .client(OkHttpClient.Builder().addInterceptor { chain ->

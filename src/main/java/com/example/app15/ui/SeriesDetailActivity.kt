@@ -17,7 +17,7 @@ import com.example.app15.R
 import com.example.app15.SeasonsActivity
 import com.example.app15.adapters.SeriesActorAdapter
 import com.example.app15.models.Actor
-import com.example.app15.network.TheDbService
+import com.example.app15.network.TmdbTvService
 import com.example.app15.network.TmdbClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -30,7 +30,7 @@ import kotlinx.coroutines.withContext
 class SeriesDetailActivity : AppCompatActivity() {
 
     val TMDB_API_KEY = "YOUR_TMDB_API_KEY"
-    val theDbService: TheDbService = TmdbClient.createService(TheDbService::class.java)
+    val tmdbTvService: TmdbTvService = TmdbClient.createService(TmdbTvService::class.java)
     lateinit var rvActors: RecyclerView
 
     private lateinit var headerBackground: ImageView
@@ -94,7 +94,7 @@ class SeriesDetailActivity : AppCompatActivity() {
     private suspend fun loadTvShowDetails() {
         try {
             val details = withContext(Dispatchers.IO) {
-                theDbService.getTvShowDetails(tmdbId, TMDB_API_KEY, "es-ES")
+                tmdbTvService.getTvShowDetails(tmdbId, TMDB_API_KEY, "es-ES")
             }
             if (!details.backdropPath.isNullOrEmpty()) backdropUrl = "https://image.tmdb.org/t/p/w500${details.backdropPath}"
             if (overview.isEmpty()) overview = details.overview
@@ -144,7 +144,7 @@ class SeriesDetailActivity : AppCompatActivity() {
         lifecycleScope.launch {
             try {
                 val response = withContext(Dispatchers.IO) {
-                    theDbService.getTvShowVideos(tmdbId, TMDB_API_KEY, "es-ES")
+                    tmdbTvService.getTvShowVideos(tmdbId, TMDB_API_KEY, "es-ES")
                 }
                 val videos = response.body()?.results
                 if (!response.isSuccessful || videos == null) {

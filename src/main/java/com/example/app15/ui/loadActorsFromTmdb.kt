@@ -18,7 +18,7 @@ suspend fun SeriesDetailActivity.loadActorsFromTmdb(tmdbId: String) {
         // The network call runs on the IO dispatcher; any exception it throws lands in the catch
         // below.
         val creditsResponse = withContext(Dispatchers.IO) {
-            theDbService.getTvShowCredits(tmdbId, TMDB_API_KEY, "es-ES")
+            tmdbTvService.getTvShowCredits(tmdbId, TMDB_API_KEY, "es-ES")
         }
 
         Log.d("SeriesDetailActivity", "Respuesta de actores recibida: ${creditsResponse.cast.size} actores")

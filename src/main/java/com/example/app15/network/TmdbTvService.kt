@@ -10,7 +10,7 @@ import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-interface TheDbService {
+interface TmdbTvService {
     @GET("tv/{id}")
     suspend fun getTvShowDetails(
         @Path("id") id: String,
