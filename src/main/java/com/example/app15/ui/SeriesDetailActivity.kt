@@ -155,7 +155,7 @@ class SeriesDetailActivity : AppCompatActivity() {
                     // A YouTube trailer first, else any other YouTube video (teaser, clip).
                     val video = videos.find { it.site == "YouTube" && it.type == "Trailer" }
                         ?: videos.find { it.site == "YouTube" }
-                    if (video != null) showTrailer(loadingDialog, video.key, video.name) else showNoTrailerFoundAgain(loadingDialog)
+                    if (video != null) showTrailer(loadingDialog, video.key, video.name) else showNoYouTubeVideoFound(loadingDialog)
                 }
             } catch (e: Exception) {
                 showTrailerLoadError(loadingDialog, e)

@@ -6,7 +6,7 @@ import android.widget.Toast
 /**
  * Same message and steps as showNoTrailerFound.
  */
-fun SeriesDetailActivity.showNoTrailerFoundAgain(loadingDialog: Dialog) {
+fun SeriesDetailActivity.showNoYouTubeVideoFound(loadingDialog: Dialog) {
     loadingDialog.dismiss()
     Toast.makeText(this, "No se encontró trailer disponible", Toast.LENGTH_SHORT).show()
 }
