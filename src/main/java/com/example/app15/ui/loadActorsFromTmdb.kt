@@ -9,11 +9,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Carga los actores desde The DB API.
+ * Carga los actores desde la API de TMDB.
  */
 suspend fun SeriesDetailActivity.loadActorsFromTmdb(tmdbId: String) {
     try {
-        Log.d("SeriesDetailActivity", "Consultando actores desde TheDB para serie: $tmdbId")
+        Log.d("SeriesDetailActivity", "Consultando actores desde TMDB para serie: $tmdbId")
 
         // The network call runs on the IO dispatcher; any exception it throws lands in the catch
         // below.
@@ -76,7 +76,7 @@ suspend fun SeriesDetailActivity.loadActorsFromTmdb(tmdbId: String) {
     } catch (e: Exception) {
         // A cancelled scope (the screen closed) stops here instead of loading default actors.
         if (e is CancellationException) throw e
-        Log.e("SeriesDetailActivity", "Error al cargar actores desde TheDB", e)
+        Log.e("SeriesDetailActivity", "Error al cargar actores desde TMDB", e)
         loadDefaultActors()
     }
 }
