@@ -24,9 +24,9 @@ class FavoritesAdapter : RecyclerView.Adapter<FavoritesAdapter.FavoriteViewHolde
     // URLs de pósters por "poster_<tmdbId>", y datos de TMDB por tmdbId (se llenan desde IO)
     val imageCache = ConcurrentHashMap<String, String>()
     val tmdbCache = ConcurrentHashMap<String, TmdbData>()
-    val THEDB_API_BASE_URL = "https://api.themoviedb.org/3/movie/"
-    val THEDB_API_KEY = "YOUR_TMDB_API_KEY"
-    val THEDB_IMAGE_BASE_URL = "https://image.tmdb.org/t/p/w500"
+    val TMDB_API_BASE_URL = "https://api.themoviedb.org/3/movie/"
+    val TMDB_API_KEY = "YOUR_TMDB_API_KEY"
+    val TMDB_IMAGE_BASE_URL = "https://image.tmdb.org/t/p/w500"
 
     fun setOnMovieClickListener(listener: (FavoriteMovie) -> Unit) {
         onMovieClick = listener
@@ -86,7 +86,7 @@ class FavoritesAdapter : RecyclerView.Adapter<FavoritesAdapter.FavoriteViewHolde
                 listener(SavedPosterListener(favorite.poster, favorite.poster))
             }
             favorite.poster.isNotEmpty() -> {
-                val posterUrl = "$THEDB_IMAGE_BASE_URL/${favorite.poster.removePrefix("/")}"
+                val posterUrl = "$TMDB_IMAGE_BASE_URL/${favorite.poster.removePrefix("/")}"
                 imageView.load(posterUrl) {
                     error(R.drawable.placeholder)
                     listener(BuiltPosterListener(posterUrl, posterUrl))

@@ -10,7 +10,7 @@ import org.json.JSONObject
  */
 internal suspend fun FavoritesAdapter.fetchTmdbDetails(tmdbId: String, holder: FavoritesAdapter.FavoriteViewHolder) {
     try {
-        val url = "$THEDB_API_BASE_URL$tmdbId?api_key=$THEDB_API_KEY"
+        val url = "$TMDB_API_BASE_URL$tmdbId?api_key=$TMDB_API_KEY"
         // Blocking network read. An HTTP error status, a timeout or invalid JSON all throw and end
         // in the catch, which hides both fields.
         val response = URL(url).readText()

@@ -11,7 +11,7 @@ internal fun FavoritesAdapter.loadTheDbPoster(posterPath: String?, tmdbId: Strin
         val posterUrl = if (posterPath.startsWith("http")) {
             posterPath
         } else {
-            "$THEDB_IMAGE_BASE_URL/${posterPath.removePrefix("/")}"
+            "$TMDB_IMAGE_BASE_URL/${posterPath.removePrefix("/")}"
         }
         // Key is "poster_" plus the id, e.g. "poster_550". It is stored before the image loads.
         imageCache["poster_$tmdbId"] = posterUrl

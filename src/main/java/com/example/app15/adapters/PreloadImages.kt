@@ -16,7 +16,7 @@ fun FavoritesAdapter.preloadImages(favorites: List<FavoriteMovie>) {
                 // Obtener nueva imagen
                 try {
                     // A failure is only logged, so the loop goes on with the next favorite.
-                    val url = java.net.URL("${THEDB_API_BASE_URL}$tmdbId?api_key=${THEDB_API_KEY}")
+                    val url = java.net.URL("${TMDB_API_BASE_URL}$tmdbId?api_key=${TMDB_API_KEY}")
                     // Blocks this thread until the whole response body is read.
                     val jsonResponse = url.readText()
                     val json = org.json.JSONObject(jsonResponse)
@@ -25,7 +25,7 @@ fun FavoritesAdapter.preloadImages(favorites: List<FavoriteMovie>) {
                     // With no poster path nothing is cached, so the next call requests this
                     // favorite again.
                     if (posterPath.isNotEmpty()) {
-                        val posterUrl = "${THEDB_IMAGE_BASE_URL}$posterPath"
+                        val posterUrl = "${TMDB_IMAGE_BASE_URL}$posterPath"
                         // Caches the poster URL, not image data.
                         imageCache[cacheKey] = posterUrl
                     }

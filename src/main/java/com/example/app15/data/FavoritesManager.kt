@@ -20,8 +20,8 @@ class FavoritesManager(context: Context) {
 
     companion object {
         private const val FAVORITES_KEY = "favorite_movies"
-        private const val THEDB_MOVIE_URL = "https://api.themoviedb.org/3/movie/"
-        private const val THEDB_IMAGE_BASE_URL = "https://image.tmdb.org/t/p/w500"
+        private const val TMDB_MOVIE_URL = "https://api.themoviedb.org/3/movie/"
+        private const val TMDB_IMAGE_BASE_URL = "https://image.tmdb.org/t/p/w500"
     }
 
     /**
@@ -78,7 +78,7 @@ class FavoritesManager(context: Context) {
         // URL.readText blocks, so the request runs on the IO dispatcher.
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val url = URL("$THEDB_MOVIE_URL${favorite.tmdbId}?api_key=YOUR_TMDB_API_KEY")
+                val url = URL("$TMDB_MOVIE_URL${favorite.tmdbId}?api_key=YOUR_TMDB_API_KEY")
                 val jsonObject = JSONObject(url.readText())
                 val updatedFavorite = favorite.copy(
                     poster = imageUrl(jsonObject.optString("poster_path", ""), favorite.poster),
@@ -101,7 +101,7 @@ class FavoritesManager(context: Context) {
      */
     private fun imageUrl(theDbPath: String, stored: String): String {
         val path = if (theDbPath.isNotEmpty() && theDbPath != "null") theDbPath else stored
-        return if (path.isEmpty() || path.startsWith("http")) path else "$THEDB_IMAGE_BASE_URL/${path.removePrefix("/")}"
+        return if (path.isEmpty() || path.startsWith("http")) path else "$TMDB_IMAGE_BASE_URL/${path.removePrefix("/")}"
     }
 
     /**

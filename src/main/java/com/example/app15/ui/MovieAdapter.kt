@@ -30,9 +30,9 @@ class MovieAdapter : RecyclerView.Adapter<MovieAdapter.MovieViewHolder>() {
 
     // TMDB poster URLs by "poster_<tmdb id>", filled by preloadImages.
     val imageCache = mutableMapOf<String, String>()
-    val THEDB_API_BASE_URL = "https://api.themoviedb.org/3/movie/"
-    val THEDB_API_KEY = "YOUR_TMDB_API_KEY"
-    val THEDB_IMAGE_BASE_URL = "https://image.tmdb.org/t/p/w500"
+    val TMDB_API_BASE_URL = "https://api.themoviedb.org/3/movie/"
+    val TMDB_API_KEY = "YOUR_TMDB_API_KEY"
+    val TMDB_IMAGE_BASE_URL = "https://image.tmdb.org/t/p/w500"
 
     fun setOnMovieClickListener(listener: (Movie) -> Unit) {
         onMovieClick = listener
@@ -113,7 +113,7 @@ class MovieAdapter : RecyclerView.Adapter<MovieAdapter.MovieViewHolder>() {
             // A preloaded TMDB poster first, then the site's featured image, then its poster path.
             val posterUrl = imageCache["poster_${movie.idtmdb}"]
                 ?: movie._embedded?.featuredMedia?.firstOrNull()?.source_url
-                ?: "$THEDB_IMAGE_BASE_URL${movie.dtPoster}"
+                ?: "$TMDB_IMAGE_BASE_URL${movie.dtPoster}"
             Glide.with(itemView.context)
                 .load(posterUrl)
                 .placeholder(R.drawable.placeholder_poster)

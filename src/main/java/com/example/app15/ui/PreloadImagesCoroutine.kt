@@ -16,14 +16,14 @@ internal class PreloadImagesCoroutine(val movies : List<Movie>, val adapter : Mo
             // ones.
             if (tmdbId.isNotEmpty() && !adapter.imageCache.containsKey("poster_$tmdbId")) {
                 try {
-                    val url = URL("${adapter.THEDB_API_BASE_URL}$tmdbId?api_key=${adapter.THEDB_API_KEY}")
+                    val url = URL("${adapter.TMDB_API_BASE_URL}$tmdbId?api_key=${adapter.TMDB_API_KEY}")
                     val response = url.readText()
                     val jsonObject = JSONObject(response)
                     val posterPath = jsonObject.optString("poster_path", "")
                     // An empty poster path leaves no cache entry, so that movie is requested again
                     // next time.
                     if (posterPath.isNotEmpty()) {
-                        val imageUrl = "${adapter.THEDB_IMAGE_BASE_URL}$posterPath"
+                        val imageUrl = "${adapter.TMDB_IMAGE_BASE_URL}$posterPath"
                         adapter.imageCache["poster_$tmdbId"] = imageUrl
                     }
                 } catch (e: Exception) {

@@ -48,7 +48,7 @@ internal class ShowStreamLinksDialogCoroutine(val loadingDialog : Dialog,val all
             tvMovieContent.text = cleanContent
             // The backdrop path is appended to the adapter's image base URL. The placeholder
             // covers both loading and failure.
-            val backdropUrl = "${adapter.THEDB_IMAGE_BASE_URL}${movie.dtBackdrop}"
+            val backdropUrl = "${adapter.TMDB_IMAGE_BASE_URL}${movie.dtBackdrop}"
             Glide.with(holder.itemView.context)
                 .load(backdropUrl)
                 .placeholder(R.drawable.placeholder_poster)
