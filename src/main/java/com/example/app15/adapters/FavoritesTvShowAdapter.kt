@@ -33,7 +33,7 @@ class FavoritesTvShowAdapter : RecyclerView.Adapter<FavoritesTvShowAdapter.Favor
 
     // Written by preloadImages on an IO thread and read while binding on the main thread.
     val imageCache: MutableMap<String, String> = ConcurrentHashMap()
-    val THEDB_IMAGE_BASE_URL = "https://image.tmdb.org/t/p/w500"
+    val TMDB_IMAGE_BASE_URL = "https://image.tmdb.org/t/p/w500"
 
     fun setFavorites(newFavorites: List<FavoriteTvShow>) {
         favorites = newFavorites
@@ -65,7 +65,7 @@ class FavoritesTvShowAdapter : RecyclerView.Adapter<FavoritesTvShowAdapter.Favor
                     val json = JSONObject(URL("https://api.themoviedb.org/3/tv/$tmdbId?api_key=YOUR_TMDB_API_KEY").readText())
                     val posterPath = json.optString("poster_path", "")
                     if (posterPath.isNotEmpty() && posterPath != "null") {
-                        imageCache["poster_$tmdbId"] = "$THEDB_IMAGE_BASE_URL/${posterPath.removePrefix("/")}"
+                        imageCache["poster_$tmdbId"] = "$TMDB_IMAGE_BASE_URL/${posterPath.removePrefix("/")}"
                     }
                 } catch (e: Exception) {
                     Log.e("FavoritesTvShowAdapter", "Error precargando imagen: ${e.message}")

@@ -13,11 +13,11 @@ import com.example.app15.R
         // The literal string "null" counts as missing, just like null or empty.
         if (!posterPath.isNullOrEmpty() && posterPath != "null") {
             // Absolute URLs are used as they are. A relative "/abc.jpg" becomes
-            // "$THEDB_IMAGE_BASE_URL/abc.jpg".
+            // "$TMDB_IMAGE_BASE_URL/abc.jpg".
             val fullPosterUrl = if (posterPath.startsWith("http")) {
                 posterPath
             } else {
-                "$THEDB_IMAGE_BASE_URL/${posterPath.removePrefix("/")}"
+                "$TMDB_IMAGE_BASE_URL/${posterPath.removePrefix("/")}"
             }
             
             // Actualizar la caché con la nueva URL
