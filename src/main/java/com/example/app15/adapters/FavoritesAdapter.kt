@@ -74,13 +74,13 @@ class FavoritesAdapter : RecyclerView.Adapter<FavoritesAdapter.FavoriteViewHolde
 
     private fun loadPoster(imageView: ImageView, favorite: FavoriteMovie) {
         val cachedUrl = imageCache["poster_${favorite.tmdbId}"]
-        val theDbData = tmdbCache[favorite.tmdbId]
+        val tmdbData = tmdbCache[favorite.tmdbId]
         when {
             cachedUrl != null -> imageView.load(cachedUrl) {
                 error(R.drawable.placeholder)
                 listener(CachedPosterListener(cachedUrl, cachedUrl))
             }
-            theDbData != null -> loadTheDbPoster(theDbData.posterPath, favorite.tmdbId, imageView, favorite.title)
+            tmdbData != null -> loadTheDbPoster(tmdbData.posterPath, favorite.tmdbId, imageView, favorite.title)
             favorite.poster.startsWith("http") -> imageView.load(favorite.poster) {
                 error(R.drawable.placeholder)
                 listener(SavedPosterListener(favorite.poster, favorite.poster))

@@ -44,7 +44,7 @@ class FavoritesManager(context: Context) {
         )
         saveFavorites(getFavorites() + favoriteMovie)
         if (favoriteMovie.tmdbId.isNotEmpty()) {
-            updateWithTheDB(favoriteMovie)
+            updateWithTmdb(favoriteMovie)
         }
         return true
     }
@@ -71,10 +71,10 @@ class FavoritesManager(context: Context) {
         getFavorites().filter {
             it.tmdbId.isNotEmpty() &&
                 (!it.poster.contains("image.tmdb.org") || !it.backdrop.contains("image.tmdb.org"))
-        }.forEach { updateWithTheDB(it) }
+        }.forEach { updateWithTmdb(it) }
     }
 
-    private fun updateWithTheDB(favorite: FavoriteMovie) {
+    private fun updateWithTmdb(favorite: FavoriteMovie) {
         // URL.readText blocks, so the request runs on the IO dispatcher.
         CoroutineScope(Dispatchers.IO).launch {
             try {
@@ -99,8 +99,8 @@ class FavoritesManager(context: Context) {
      * TMDB's path when it has one ("null" is a JSON null), else the stored value; a bare path
      * becomes a full image URL.
      */
-    private fun imageUrl(theDbPath: String, stored: String): String {
-        val path = if (theDbPath.isNotEmpty() && theDbPath != "null") theDbPath else stored
+    private fun imageUrl(tmdbPath: String, stored: String): String {
+        val path = if (tmdbPath.isNotEmpty() && tmdbPath != "null") tmdbPath else stored
         return if (path.isEmpty() || path.startsWith("http")) path else "$TMDB_IMAGE_BASE_URL/${path.removePrefix("/")}"
     }
 
