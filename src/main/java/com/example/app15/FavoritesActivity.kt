@@ -154,7 +154,7 @@ class FavoritesActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         // ✅ ACTUALIZAR FAVORITOS EXISTENTES AQUÍ
-        favoritesManager.updateExistingFavoritesWithTheDB()
+        favoritesManager.updateExistingFavoritesWithTmdb()
         loadFavorites()
         updateFavoriteCount()
         adapter.refreshFavorites()

@@ -67,7 +67,7 @@ class FavoritesManager(context: Context) {
      * Actualizar favoritos existentes con datos correctos de TMDB
      * (los que tienen TMDB ID y aún no tienen póster o fondo de image.tmdb.org)
      */
-    fun updateExistingFavoritesWithTheDB() {
+    fun updateExistingFavoritesWithTmdb() {
         getFavorites().filter {
             it.tmdbId.isNotEmpty() &&
                 (!it.poster.contains("image.tmdb.org") || !it.backdrop.contains("image.tmdb.org"))
