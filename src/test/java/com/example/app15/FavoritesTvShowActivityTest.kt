@@ -128,7 +128,7 @@ class FavoritesTvShowActivityTest {
             "bosque-de-niebla", "2311")
         RuntimeEnvironment.getApplication().getSharedPreferences("favorites_tvshows_prefs", 0).edit()
             .putString("favorite_tvshows", Gson().toJson(listOf(old))).commit()
-        manager.updateExistingFavoritesWithTheDB()
+        manager.updateExistingFavoritesWithTmdb()
         manager.addFavorite(TvShow(3999, Title("Serie Retirada"), Content(""), "", idtmdb = "", poster = "", backdrop = "",
             slug = "serie-retirada"))
         waitFor("updated") { manager.getFavorites().first().poster == "https://image.tmdb.org/t/p/w500/tvp1.jpg" }

@@ -189,7 +189,7 @@ class FavoritesTvShowManager(context: Context) {
      * Actualizar favoritos existentes con datos correctos de TMDB
      * (Útil para corregir imágenes que se guardaron mal)
      */
-    fun updateExistingFavoritesWithTheDB() {
+    fun updateExistingFavoritesWithTmdb() {
         val favorites = getFavorites().toMutableList()
         var hasUpdates = false
 
