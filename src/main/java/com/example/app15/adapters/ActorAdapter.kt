@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.example.app15.R
-import com.example.app15.models.TheDbActor
+import com.example.app15.models.TmdbActor
 
 /**
  * Shows one row per actor with name and photo. The list starts empty, so nothing is drawn until
@@ -18,13 +18,13 @@ import com.example.app15.models.TheDbActor
  */
 class ActorAdapter : RecyclerView.Adapter<ActorAdapter.ActorViewHolder>() {
     
-    private var actors: List<TheDbActor> = emptyList()
+    private var actors: List<TmdbActor> = emptyList()
     private val TMDB_IMAGE_BASE_URL = "https://image.tmdb.org/t/p/w185"
 
     /**
      * Replaces the whole list by reference and redraws every row. An empty list clears the view.
      */
-    fun setActors(newActors: List<TheDbActor>) {
+    fun setActors(newActors: List<TmdbActor>) {
         this.actors = newActors
         notifyDataSetChanged()
     }
@@ -46,7 +46,7 @@ class ActorAdapter : RecyclerView.Adapter<ActorAdapter.ActorViewHolder>() {
         private val ivActorPhoto: ImageView = itemView.findViewById(R.id.ivActor)
         private val tvActorName: TextView = itemView.findViewById(R.id.tvActorName)
 
-        fun bind(actor: TheDbActor) {
+        fun bind(actor: TmdbActor) {
             tvActorName.text = actor.name
 
             // Both null and "" skip the network load and go straight to the placeholder.

@@ -21,7 +21,7 @@ import com.example.app15.data.StreamLink
 import com.example.app15.databinding.ActivityMovieDetailBinding
 import com.example.app15.databinding.DialogMovieStreamsBinding
 import com.example.app15.databinding.DialogTrailerBinding
-import com.example.app15.models.TheDbActor
+import com.example.app15.models.TmdbActor
 import com.example.app15.utils.TheDbDescriptionHelper
 import com.google.gson.Gson
 import java.net.URL
@@ -116,7 +116,7 @@ class MovieDetailActivity : AppCompatActivity() {
             try {
                 val credits = withContext(Dispatchers.IO) { readUrlText(tmdbUrl("/credits")) }
                 val cast = JSONObject(credits).getJSONArray("cast").toString()
-                val actors = Gson().fromJson(cast, Array<TheDbActor>::class.java).take(10)
+                val actors = Gson().fromJson(cast, Array<TmdbActor>::class.java).take(10)
                 actorAdapter.setActors(actors)
                 binding.actorsSection.visibility = if (actors.isEmpty()) View.GONE else View.VISIBLE
             } catch (e: Exception) {

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * A cast member of TMDB's movie credits; profilePath is null when TMDB has no photo.
  */
-data class TheDbActor(
+data class TmdbActor(
     val name: String,
     @SerializedName("profile_path")
     val profilePath: String?
