@@ -22,7 +22,7 @@ import com.example.app15.databinding.ActivityMovieDetailBinding
 import com.example.app15.databinding.DialogMovieStreamsBinding
 import com.example.app15.databinding.DialogTrailerBinding
 import com.example.app15.models.TmdbActor
-import com.example.app15.utils.TheDbDescriptionHelper
+import com.example.app15.utils.TmdbDescriptionHelper
 import com.google.gson.Gson
 import java.net.URL
 import java.net.URLEncoder
@@ -60,7 +60,7 @@ class MovieDetailActivity : AppCompatActivity() {
         binding.tvMovieDescription.text = description
         if (description.isEmpty()) {
             lifecycleScope.launch {
-                binding.tvMovieDescription.text = TheDbDescriptionHelper.getMovieDescription(movie.idtmdb)
+                binding.tvMovieDescription.text = TmdbDescriptionHelper.getMovieDescription(movie.idtmdb)
             }
         }
         binding.tvViews.text = "${movie.dtViewsCount ?: "0"} vistas"

@@ -10,7 +10,7 @@ import java.net.URL
  * Both public methods never throw. A bad ID, a network or HTTP error, bad JSON or an empty
  * overview all return a fixed Spanish fallback text.
  */
-object TheDbDescriptionHelper {
+object TmdbDescriptionHelper {
     private const val TMDB_API_KEY = "YOUR_TMDB_API_KEY"
     private const val TMDB_TV_API_BASE_URL = "https://api.themoviedb.org/3/tv/"
     private const val TMDB_MOVIE_API_BASE_URL = "https://api.themoviedb.org/3/movie/"
@@ -20,13 +20,13 @@ object TheDbDescriptionHelper {
             // The literal strings "null" and "0" count as no ID, like an empty one, and no request
             // is sent.
             if (tmdbId.isNullOrEmpty() || tmdbId == "null" || tmdbId == "0") {
-                Log.w("TheDbDescriptionHelper", "TMDB ID está vacío o inválido: '$tmdbId'")
+                Log.w("TmdbDescriptionHelper", "TMDB ID está vacío o inválido: '$tmdbId'")
                 return getDefaultSeriesDescription()
             }
             val url = URL("$TMDB_TV_API_BASE_URL$tmdbId?api_key=$TMDB_API_KEY&language=es-ES")
             // The logged URL leaves out the query string, so the API key is not written to the
             // log.
-            Log.d("TheDbDescriptionHelper", "Consultando TMDB para descripción de serie: $TMDB_TV_API_BASE_URL$tmdbId")
+            Log.d("TmdbDescriptionHelper", "Consultando TMDB para descripción de serie: $TMDB_TV_API_BASE_URL$tmdbId")
             // The blocking read runs on the IO dispatcher, so callers may suspend from the main
             // thread. An HTTP error status throws here and ends in the catch.
             val response = withContext(Dispatchers.IO) {
@@ -37,14 +37,14 @@ object TheDbDescriptionHelper {
             // description.
             val overview = json.optString("overview", "")
             if (overview.isNotEmpty()) {
-                Log.d("TheDbDescriptionHelper", "Descripción de serie obtenida desde TheDB API")
+                Log.d("TmdbDescriptionHelper", "Descripción de serie obtenida desde TheDB API")
                 return overview
             } else {
-                Log.w("TheDbDescriptionHelper", "No se encontró descripción de serie en TheDB API")
+                Log.w("TmdbDescriptionHelper", "No se encontró descripción de serie en TheDB API")
                 return getDefaultSeriesDescription()
             }
         } catch (e: Exception) {
-            Log.e("TheDbDescriptionHelper", "Error al obtener descripción de serie desde TheDB API", e)
+            Log.e("TmdbDescriptionHelper", "Error al obtener descripción de serie desde TheDB API", e)
             return getDefaultSeriesDescription()
         }
     }
@@ -52,25 +52,25 @@ object TheDbDescriptionHelper {
     suspend fun getMovieDescription(tmdbId: String): String {
         return try {
             if (tmdbId.isNullOrEmpty() || tmdbId == "null" || tmdbId == "0") {
-                Log.w("TheDbDescriptionHelper", "TMDB ID está vacío o inválido: '$tmdbId'")
+                Log.w("TmdbDescriptionHelper", "TMDB ID está vacío o inválido: '$tmdbId'")
                 return getDefaultMovieDescription()
             }
             val url = URL("$TMDB_MOVIE_API_BASE_URL$tmdbId?api_key=$TMDB_API_KEY&language=es-ES")
-            Log.d("TheDbDescriptionHelper", "Consultando TMDB para descripción de película: $TMDB_MOVIE_API_BASE_URL$tmdbId")
+            Log.d("TmdbDescriptionHelper", "Consultando TMDB para descripción de película: $TMDB_MOVIE_API_BASE_URL$tmdbId")
             val response = withContext(Dispatchers.IO) {
                 String(url.readBytes())
             }
             val json = JSONObject(response)
             val overview = json.optString("overview", "")
             if (overview.isNotEmpty()) {
-                Log.d("TheDbDescriptionHelper", "Descripción de película obtenida desde TheDB API")
+                Log.d("TmdbDescriptionHelper", "Descripción de película obtenida desde TheDB API")
                 return overview
             } else {
-                Log.w("TheDbDescriptionHelper", "No se encontró descripción de película en TheDB API")
+                Log.w("TmdbDescriptionHelper", "No se encontró descripción de película en TheDB API")
                 return getDefaultMovieDescription()
             }
         } catch (e: Exception) {
-            Log.e("TheDbDescriptionHelper", "Error al obtener descripción de película desde TheDB API", e)
+            Log.e("TmdbDescriptionHelper", "Error al obtener descripción de película desde TheDB API", e)
             return getDefaultMovieDescription()
         }
     }
