@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.app15.adapters.FavoritesAdapter
-import com.example.app15.adapters.loadTheDbPoster
+import com.example.app15.adapters.loadTmdbPoster
 import com.example.app15.data.FavoritesManager
 import com.example.app15.data.Movie
 import com.example.app15.ui.MovieDetailActivity
@@ -102,7 +102,7 @@ class FavoritesActivityTest {
         val adapter = a.findViewById<RecyclerView>(R.id.rvFavorites).adapter as FavoritesAdapter
         assertEquals("https://image.tmdb.org/t/p/w500/tp1.jpg", adapter.imageCache["poster_700001"])
         adapter.imageCache.clear()
-        adapter.loadTheDbPoster("/tp1.jpg", "700001", ImageView(a), "El Último Faro")
+        adapter.loadTmdbPoster("/tp1.jpg", "700001", ImageView(a), "El Último Faro")
         assertEquals("https://image.tmdb.org/t/p/w500/tp1.jpg", adapter.imageCache["poster_700001"])
     }
 }

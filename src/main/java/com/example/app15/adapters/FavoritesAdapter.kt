@@ -80,7 +80,7 @@ class FavoritesAdapter : RecyclerView.Adapter<FavoritesAdapter.FavoriteViewHolde
                 error(R.drawable.placeholder)
                 listener(CachedPosterListener(cachedUrl, cachedUrl))
             }
-            tmdbData != null -> loadTheDbPoster(tmdbData.posterPath, favorite.tmdbId, imageView, favorite.title)
+            tmdbData != null -> loadTmdbPoster(tmdbData.posterPath, favorite.tmdbId, imageView, favorite.title)
             favorite.poster.startsWith("http") -> imageView.load(favorite.poster) {
                 error(R.drawable.placeholder)
                 listener(SavedPosterListener(favorite.poster, favorite.poster))

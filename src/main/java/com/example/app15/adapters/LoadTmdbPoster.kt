@@ -5,7 +5,7 @@ import coil.Coil
 import coil.request.ImageRequest
 import com.example.app15.R
 
-internal fun FavoritesAdapter.loadTheDbPoster(posterPath: String?, tmdbId: String, imageView: ImageView, title: String) {
+internal fun FavoritesAdapter.loadTmdbPoster(posterPath: String?, tmdbId: String, imageView: ImageView, title: String) {
     // Also rejects the text "null", which the JSON parsing returns for a JSON null.
     if (posterPath != null && posterPath.isNotEmpty() && posterPath != "null") {
         val posterUrl = if (posterPath.startsWith("http")) {
