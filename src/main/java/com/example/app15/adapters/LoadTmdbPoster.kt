@@ -22,7 +22,7 @@ internal fun FavoritesAdapter.loadTmdbPoster(posterPath: String?, tmdbId: String
             .target(imageView)
             .crossfade(true)
             .error(R.drawable.placeholder)
-            .listener(TheDbPosterListener(title, imageView, title))
+            .listener(TmdbPosterListener(title, imageView, title))
             .build()
         // Asynchronous, so this returns before the image arrives.
         imageLoader.enqueue(cacheRequest)

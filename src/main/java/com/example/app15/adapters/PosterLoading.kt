@@ -30,7 +30,7 @@ import com.example.app15.R
                 .apply {
                     crossfade(true)
                     error(R.drawable.placeholder)
-                    listener(TheDbPosterListener(title, imageView, title))
+                    listener(TmdbPosterListener(title, imageView, title))
                 }
                 .build()
             

@@ -11,7 +11,7 @@ import com.example.app15.R
  * Unlike the other listeners, on error it also changes the view. title is logged on error and
  * loadedTitle on success.
  */
-internal class TheDbPosterListener(
+internal class TmdbPosterListener(
     private val title: String,
     private val imageView: ImageView,
     private val loadedTitle: String
