@@ -23,7 +23,7 @@ import org.json.JSONObject
 
 /**
  * Grid of favourite series. The poster comes from the cache of TMDB URLs ("poster_<tmdbId>"),
- * else from the saved full URL, else from the saved TMDB path through showTheDbPoster.
+ * else from the saved full URL, else from the saved TMDB path through showTmdbPoster.
  */
 class FavoritesTvShowAdapter : RecyclerView.Adapter<FavoritesTvShowAdapter.FavoriteTvShowViewHolder>() {
 
@@ -110,7 +110,7 @@ class FavoritesTvShowAdapter : RecyclerView.Adapter<FavoritesTvShowAdapter.Favor
                 cachedUrl != null -> loadPoster(cachedUrl, CachedPosterListener(cachedUrl, cachedUrl))
                 favorite.poster?.startsWith("http") == true ->
                     loadPoster(favorite.poster, SavedPosterListener(favorite.poster, favorite.poster))
-                else -> showTheDbPoster(favorite.poster, tmdbId, ivPoster, favorite.title ?: "")
+                else -> showTmdbPoster(favorite.poster, tmdbId, ivPoster, favorite.title ?: "")
             }
 
             if (tmdbId.isNotEmpty()) {

@@ -9,7 +9,7 @@ import com.example.app15.R
      * Muestra el poster de TheDB (usando TMDB ID)
      * Devuelve el Disposable de la petición para poder cancelarla
      */
-    fun FavoritesTvShowAdapter.showTheDbPoster(posterPath: String?, tmdbId: String, imageView: ImageView, title: String): Any {
+    fun FavoritesTvShowAdapter.showTmdbPoster(posterPath: String?, tmdbId: String, imageView: ImageView, title: String): Any {
         // The literal string "null" counts as missing, just like null or empty.
         if (!posterPath.isNullOrEmpty() && posterPath != "null") {
             // Absolute URLs are used as they are. A relative "/abc.jpg" becomes
