@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 /**
- * Peticion HTTP a TheDB con el id TMDB; guarda puntuacion, fecha y posters en cache y actualiza la vista, o la oculta en error.
+ * Peticion HTTP a TMDB con el id TMDB; guarda puntuacion, fecha y posters en cache y actualiza la vista, o la oculta en error.
  */
 internal suspend fun FavoritesAdapter.fetchTmdbDetails(tmdbId: String, holder: FavoritesAdapter.FavoriteViewHolder) {
     try {

@@ -18,11 +18,11 @@ internal class TmdbPosterListener(
 ) : ImageRequest.Listener {
     override fun onStart(request: ImageRequest) {}
     override fun onSuccess(request: ImageRequest, result: SuccessResult) {
-        Log.d("FavoritesAdapter", "Poster cargado desde TheDB para $loadedTitle")
+        Log.d("FavoritesAdapter", "Poster cargado desde TMDB para $loadedTitle")
     }
     override fun onCancel(request: ImageRequest) {}
     override fun onError(request: ImageRequest, result: ErrorResult) {
-        Log.e("FavoritesAdapter", "Error cargando poster desde TheDB para $title")
+        Log.e("FavoritesAdapter", "Error cargando poster desde TMDB para $title")
         // Sets the placeholder directly on this view as well as through the request's error
         // drawable.
         imageView.setImageResource(R.drawable.placeholder)

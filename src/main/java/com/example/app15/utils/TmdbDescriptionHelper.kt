@@ -37,14 +37,14 @@ object TmdbDescriptionHelper {
             // description.
             val overview = json.optString("overview", "")
             if (overview.isNotEmpty()) {
-                Log.d("TmdbDescriptionHelper", "Descripción de serie obtenida desde TheDB API")
+                Log.d("TmdbDescriptionHelper", "Descripción de serie obtenida desde TMDB API")
                 return overview
             } else {
-                Log.w("TmdbDescriptionHelper", "No se encontró descripción de serie en TheDB API")
+                Log.w("TmdbDescriptionHelper", "No se encontró descripción de serie en TMDB API")
                 return getDefaultSeriesDescription()
             }
         } catch (e: Exception) {
-            Log.e("TmdbDescriptionHelper", "Error al obtener descripción de serie desde TheDB API", e)
+            Log.e("TmdbDescriptionHelper", "Error al obtener descripción de serie desde TMDB API", e)
             return getDefaultSeriesDescription()
         }
     }
@@ -63,14 +63,14 @@ object TmdbDescriptionHelper {
             val json = JSONObject(response)
             val overview = json.optString("overview", "")
             if (overview.isNotEmpty()) {
-                Log.d("TmdbDescriptionHelper", "Descripción de película obtenida desde TheDB API")
+                Log.d("TmdbDescriptionHelper", "Descripción de película obtenida desde TMDB API")
                 return overview
             } else {
-                Log.w("TmdbDescriptionHelper", "No se encontró descripción de película en TheDB API")
+                Log.w("TmdbDescriptionHelper", "No se encontró descripción de película en TMDB API")
                 return getDefaultMovieDescription()
             }
         } catch (e: Exception) {
-            Log.e("TmdbDescriptionHelper", "Error al obtener descripción de película desde TheDB API", e)
+            Log.e("TmdbDescriptionHelper", "Error al obtener descripción de película desde TMDB API", e)
             return getDefaultMovieDescription()
         }
     }
