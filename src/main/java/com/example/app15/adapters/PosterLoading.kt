@@ -6,7 +6,7 @@ import coil.request.ImageRequest
 import com.example.app15.R
 
 /**
-     * Muestra el poster de TheDB (usando TMDB ID)
+     * Muestra el poster de TMDB (usando TMDB ID)
      * Devuelve el Disposable de la petición para poder cancelarla
      */
     fun FavoritesTvShowAdapter.showTmdbPoster(posterPath: String?, tmdbId: String, imageView: ImageView, title: String): Any {

@@ -13,7 +13,7 @@ suspend fun FavoritesTvShowAdapter.FavoriteTvShowViewHolder.loadRatingAndYearDir
         favorite: FavoriteTvShow
     ) {
         try {
-            Log.d("FavoritesAdapter", "🌐 Haciendo llamada a TheDB API para TMDB ID: $tmdbId")
+            Log.d("FavoritesAdapter", "🌐 Haciendo llamada a TMDB API para TMDB ID: $tmdbId")
             
             val url = URL("https://api.themoviedb.org/3/tv/$tmdbId?api_key=YOUR_TMDB_API_KEY")
             // readBytes blocks until the whole response body has been read.
@@ -27,7 +27,7 @@ suspend fun FavoritesTvShowAdapter.FavoriteTvShowViewHolder.loadRatingAndYearDir
             // of failing.
             val firstAirDate = jsonObject.optString("first_air_date", "")
             
-            Log.d("FavoritesAdapter", "✅ Datos obtenidos de TheDB: rating=$voteAverage, año=$firstAirDate")
+            Log.d("FavoritesAdapter", "✅ Datos obtenidos de TMDB: rating=$voteAverage, año=$firstAirDate")
             
             withContext(Dispatchers.Main) {
                 // Actualizar puntuación
@@ -47,13 +47,13 @@ suspend fun FavoritesTvShowAdapter.FavoriteTvShowViewHolder.loadRatingAndYearDir
                         tvReleaseYear.visibility = View.GONE
                     }
                 } else {
-                    Log.w("FavoritesAdapter", "No hay fecha de estreno en TheDB")
+                    Log.w("FavoritesAdapter", "No hay fecha de estreno en TMDB")
                     tvReleaseYear.visibility = View.GONE
                 }
             }
             
         } catch (e: Exception) {
-            Log.e("FavoritesAdapter", "❌ Error obteniendo datos de TheDB para '${favorite.title}': ${e.message}")
+            Log.e("FavoritesAdapter", "❌ Error obteniendo datos de TMDB para '${favorite.title}': ${e.message}")
             
             // Mostrar rating guardado como fallback
             withContext(Dispatchers.Main) {

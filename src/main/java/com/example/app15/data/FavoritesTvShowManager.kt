@@ -270,7 +270,7 @@ class FavoritesTvShowManager(context: Context) {
         // finished before it runs. The coroutines save their results themselves.
         if (hasUpdates) {
             saveFavorites(favorites)
-            Log.d("FavoritesTvShowManager", "Favoritos actualizados con datos de TheDB")
+            Log.d("FavoritesTvShowManager", "Favoritos actualizados con datos de TMDB")
         }
     }
 

@@ -105,7 +105,7 @@ class SeriesDetailActivity : AppCompatActivity() {
             tvEpisodes.text = "Episodios: ${details.numberOfEpisodes ?: "-"}"
             showInfo(details.status)
         } catch (e: Exception) {
-            Log.e("SeriesDetailActivity", "Error al cargar detalles desde TheDB", e)
+            Log.e("SeriesDetailActivity", "Error al cargar detalles desde TMDB", e)
         }
     }
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun SeriesDetailActivity.loadActorsFromTmdb(tmdbId: String) {
     try {
-        Log.d("SeriesDetailActivity", "Consultando actores desde TheDB para serie: $tmdbId")
+        Log.d("SeriesDetailActivity", "Consultando actores desde TMDB para serie: $tmdbId")
 
         // The network call runs on the IO dispatcher; any exception it throws lands in the catch
         // below.
@@ -76,7 +76,7 @@ suspend fun SeriesDetailActivity.loadActorsFromTmdb(tmdbId: String) {
     } catch (e: Exception) {
         // A cancelled scope (the screen closed) stops here instead of loading default actors.
         if (e is CancellationException) throw e
-        Log.e("SeriesDetailActivity", "Error al cargar actores desde TheDB", e)
+        Log.e("SeriesDetailActivity", "Error al cargar actores desde TMDB", e)
         loadDefaultActors()
     }
 }
