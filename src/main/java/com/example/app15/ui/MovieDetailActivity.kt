@@ -157,9 +157,7 @@ class MovieDetailActivity : AppCompatActivity() {
                 if (response.isBlank()) {
                     handleEmptyServerResponse(loadingDialog)
                 } else {
-                    val allStreamLinks = kotlin.jvm.internal.Ref.ObjectRef<List<StreamLink>>()
-                    allStreamLinks.element = parseStreamLinks(response)
-                    handleStreamLinksResult(loadingDialog, allStreamLinks)
+                    handleStreamLinksResult(loadingDialog, parseStreamLinks(response))
                 }
             } catch (e: Exception) {
                 Log.e(TAG, "Error al cargar enlaces: ${e.message}")

@@ -5,13 +5,13 @@ import android.app.Dialog
 import com.example.app15.data.StreamLink
 
 // Función auxiliar para manejar resultado de enlaces de stream
-    fun MovieDetailActivity.handleStreamLinksResult(loadingDialog: Dialog, allStreamLinks: kotlin.jvm.internal.Ref.ObjectRef<List<StreamLink>>) {
-        // Reads element at call time. The dialog opens only on a live activity, and an empty list
+    fun MovieDetailActivity.handleStreamLinksResult(loadingDialog: Dialog, allStreamLinks: List<StreamLink>) {
+        // The dialog opens only on a live activity, and an empty list
         // shows a toast instead.
         if (!isFinishing && !isDestroyed) {
             loadingDialog.dismiss()
-            if (allStreamLinks.element.isNotEmpty()) {
-                showStreamDialog(allStreamLinks.element)
+            if (allStreamLinks.isNotEmpty()) {
+                showStreamDialog(allStreamLinks)
             } else {
                 android.widget.Toast.makeText(this@handleStreamLinksResult, "No se encontraron enlaces disponibles", android.widget.Toast.LENGTH_SHORT).show()
             }
