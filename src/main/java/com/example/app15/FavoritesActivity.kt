@@ -45,7 +45,7 @@ class FavoritesActivity : AppCompatActivity() {
         tvEmpty = findViewById(R.id.tvEmptyFavorites)
         emptyState = findViewById(R.id.emptyState)
         
-        // ✅ ACTUALIZAR CONTADOR EN VISTA
+        // ACTUALIZAR CONTADOR EN VISTA
         val tvFavoriteCount = findViewById<TextView>(R.id.tvFavoriteCount)
         // This count is set first here. After each removal and on each resume it is refreshed by
         // updateFavoriteCount.
@@ -75,7 +75,7 @@ class FavoritesActivity : AppCompatActivity() {
             startActivity(intent)
         }
         
-        // ✅ Manejar clic en botón eliminar
+        // Manejar clic en botón eliminar
         adapter.setOnRemoveClickListener { favoriteMovie ->
             removeFromFavorites(favoriteMovie)
         }
@@ -93,12 +93,12 @@ class FavoritesActivity : AppCompatActivity() {
             hideEmptyState()
             adapter.setFavorites(favorites)
             
-            // ✅ PRECARGAR IMÁGENES
+            // PRECARGAR IMÁGENES
             adapter.preloadImages(favorites)
         }
     }
     
-    // ✅ Método para eliminar de favoritos
+    // Método para eliminar de favoritos
     private fun removeFromFavorites(favoriteMovie: FavoriteMovie) {
         // Only a successful removal reloads the list and count. On false the grid is left as it
         // was.
@@ -153,7 +153,6 @@ class FavoritesActivity : AppCompatActivity() {
      */
     override fun onResume() {
         super.onResume()
-        // ✅ ACTUALIZAR FAVORITOS EXISTENTES AQUÍ
         favoritesManager.updateExistingFavoritesWithTmdb()
         loadFavorites()
         updateFavoriteCount()
