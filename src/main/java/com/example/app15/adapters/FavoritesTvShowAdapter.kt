@@ -23,7 +23,7 @@ import org.json.JSONObject
 
 /**
  * Grid of favourite series. The poster comes from the cache of TMDB URLs ("poster_<tmdbId>"),
- * else from the saved full URL, else from the saved TMDB path through showTheDbPoster.
+ * else from the saved full URL, else from the saved TMDB path through showTmdbPoster.
  */
 class FavoritesTvShowAdapter : RecyclerView.Adapter<FavoritesTvShowAdapter.FavoriteTvShowViewHolder>() {
 
@@ -33,7 +33,7 @@ class FavoritesTvShowAdapter : RecyclerView.Adapter<FavoritesTvShowAdapter.Favor
 
     // Written by preloadImages on an IO thread and read while binding on the main thread.
     val imageCache: MutableMap<String, String> = ConcurrentHashMap()
-    val THEDB_IMAGE_BASE_URL = "https://image.tmdb.org/t/p/w500"
+    val TMDB_IMAGE_BASE_URL = "https://image.tmdb.org/t/p/w500"
 
     fun setFavorites(newFavorites: List<FavoriteTvShow>) {
         favorites = newFavorites
@@ -65,7 +65,7 @@ class FavoritesTvShowAdapter : RecyclerView.Adapter<FavoritesTvShowAdapter.Favor
                     val json = JSONObject(URL("https://api.themoviedb.org/3/tv/$tmdbId?api_key=YOUR_TMDB_API_KEY").readText())
                     val posterPath = json.optString("poster_path", "")
                     if (posterPath.isNotEmpty() && posterPath != "null") {
-                        imageCache["poster_$tmdbId"] = "$THEDB_IMAGE_BASE_URL/${posterPath.removePrefix("/")}"
+                        imageCache["poster_$tmdbId"] = "$TMDB_IMAGE_BASE_URL/${posterPath.removePrefix("/")}"
                     }
                 } catch (e: Exception) {
                     Log.e("FavoritesTvShowAdapter", "Error precargando imagen: ${e.message}")
@@ -110,7 +110,7 @@ class FavoritesTvShowAdapter : RecyclerView.Adapter<FavoritesTvShowAdapter.Favor
                 cachedUrl != null -> loadPoster(cachedUrl, CachedPosterListener(cachedUrl, cachedUrl))
                 favorite.poster?.startsWith("http") == true ->
                     loadPoster(favorite.poster, SavedPosterListener(favorite.poster, favorite.poster))
-                else -> showTheDbPoster(favorite.poster, tmdbId, ivPoster, favorite.title ?: "")
+                else -> showTmdbPoster(favorite.poster, tmdbId, ivPoster, favorite.title ?: "")
             }
 
             if (tmdbId.isNotEmpty()) {

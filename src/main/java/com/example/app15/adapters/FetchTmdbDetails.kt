@@ -6,11 +6,11 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 /**
- * Peticion HTTP a TheDB con el id TMDB; guarda puntuacion, fecha y posters en cache y actualiza la vista, o la oculta en error.
+ * Peticion HTTP a TMDB con el id TMDB; guarda puntuacion, fecha y posters en cache y actualiza la vista, o la oculta en error.
  */
 internal suspend fun FavoritesAdapter.fetchTmdbDetails(tmdbId: String, holder: FavoritesAdapter.FavoriteViewHolder) {
     try {
-        val url = "$THEDB_API_BASE_URL$tmdbId?api_key=$THEDB_API_KEY"
+        val url = "$TMDB_API_BASE_URL$tmdbId?api_key=$TMDB_API_KEY"
         // Blocking network read. An HTTP error status, a timeout or invalid JSON all throw and end
         // in the catch, which hides both fields.
         val response = URL(url).readText()

@@ -9,15 +9,15 @@ import com.example.app15.R
      * Muestra el poster de TMDB (usando TMDB ID)
      * Devuelve el Disposable de la petición para poder cancelarla
      */
-    fun FavoritesTvShowAdapter.showTheDbPoster(posterPath: String?, tmdbId: String, imageView: ImageView, title: String): Any {
+    fun FavoritesTvShowAdapter.showTmdbPoster(posterPath: String?, tmdbId: String, imageView: ImageView, title: String): Any {
         // The literal string "null" counts as missing, just like null or empty.
         if (!posterPath.isNullOrEmpty() && posterPath != "null") {
             // Absolute URLs are used as they are. A relative "/abc.jpg" becomes
-            // "$THEDB_IMAGE_BASE_URL/abc.jpg".
+            // "$TMDB_IMAGE_BASE_URL/abc.jpg".
             val fullPosterUrl = if (posterPath.startsWith("http")) {
                 posterPath
             } else {
-                "$THEDB_IMAGE_BASE_URL/${posterPath.removePrefix("/")}"
+                "$TMDB_IMAGE_BASE_URL/${posterPath.removePrefix("/")}"
             }
             
             // Actualizar la caché con la nueva URL
@@ -30,7 +30,7 @@ import com.example.app15.R
                 .apply {
                     crossfade(true)
                     error(R.drawable.placeholder)
-                    listener(TheDbPosterListener(title, imageView, title))
+                    listener(TmdbPosterListener(title, imageView, title))
                 }
                 .build()
             

@@ -20,8 +20,8 @@ class FavoritesManager(context: Context) {
 
     companion object {
         private const val FAVORITES_KEY = "favorite_movies"
-        private const val THEDB_MOVIE_URL = "https://api.themoviedb.org/3/movie/"
-        private const val THEDB_IMAGE_BASE_URL = "https://image.tmdb.org/t/p/w500"
+        private const val TMDB_MOVIE_URL = "https://api.themoviedb.org/3/movie/"
+        private const val TMDB_IMAGE_BASE_URL = "https://image.tmdb.org/t/p/w500"
     }
 
     /**
@@ -44,7 +44,7 @@ class FavoritesManager(context: Context) {
         )
         saveFavorites(getFavorites() + favoriteMovie)
         if (favoriteMovie.tmdbId.isNotEmpty()) {
-            updateWithTheDB(favoriteMovie)
+            updateWithTmdb(favoriteMovie)
         }
         return true
     }
@@ -67,18 +67,18 @@ class FavoritesManager(context: Context) {
      * Actualizar favoritos existentes con datos correctos de TMDB
      * (los que tienen TMDB ID y aún no tienen póster o fondo de image.tmdb.org)
      */
-    fun updateExistingFavoritesWithTheDB() {
+    fun updateExistingFavoritesWithTmdb() {
         getFavorites().filter {
             it.tmdbId.isNotEmpty() &&
                 (!it.poster.contains("image.tmdb.org") || !it.backdrop.contains("image.tmdb.org"))
-        }.forEach { updateWithTheDB(it) }
+        }.forEach { updateWithTmdb(it) }
     }
 
-    private fun updateWithTheDB(favorite: FavoriteMovie) {
+    private fun updateWithTmdb(favorite: FavoriteMovie) {
         // URL.readText blocks, so the request runs on the IO dispatcher.
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val url = URL("$THEDB_MOVIE_URL${favorite.tmdbId}?api_key=YOUR_TMDB_API_KEY")
+                val url = URL("$TMDB_MOVIE_URL${favorite.tmdbId}?api_key=YOUR_TMDB_API_KEY")
                 val jsonObject = JSONObject(url.readText())
                 val updatedFavorite = favorite.copy(
                     poster = imageUrl(jsonObject.optString("poster_path", ""), favorite.poster),
@@ -99,9 +99,9 @@ class FavoritesManager(context: Context) {
      * TMDB's path when it has one ("null" is a JSON null), else the stored value; a bare path
      * becomes a full image URL.
      */
-    private fun imageUrl(theDbPath: String, stored: String): String {
-        val path = if (theDbPath.isNotEmpty() && theDbPath != "null") theDbPath else stored
-        return if (path.isEmpty() || path.startsWith("http")) path else "$THEDB_IMAGE_BASE_URL/${path.removePrefix("/")}"
+    private fun imageUrl(tmdbPath: String, stored: String): String {
+        val path = if (tmdbPath.isNotEmpty() && tmdbPath != "null") tmdbPath else stored
+        return if (path.isEmpty() || path.startsWith("http")) path else "$TMDB_IMAGE_BASE_URL/${path.removePrefix("/")}"
     }
 
     /**

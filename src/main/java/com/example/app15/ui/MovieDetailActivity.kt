@@ -21,8 +21,8 @@ import com.example.app15.data.StreamLink
 import com.example.app15.databinding.ActivityMovieDetailBinding
 import com.example.app15.databinding.DialogMovieStreamsBinding
 import com.example.app15.databinding.DialogTrailerBinding
-import com.example.app15.models.TheDbActor
-import com.example.app15.utils.TheDbDescriptionHelper
+import com.example.app15.models.TmdbActor
+import com.example.app15.utils.TmdbDescriptionHelper
 import com.google.gson.Gson
 import java.net.URL
 import java.net.URLEncoder
@@ -60,7 +60,7 @@ class MovieDetailActivity : AppCompatActivity() {
         binding.tvMovieDescription.text = description
         if (description.isEmpty()) {
             lifecycleScope.launch {
-                binding.tvMovieDescription.text = TheDbDescriptionHelper.getMovieDescription(movie.idtmdb)
+                binding.tvMovieDescription.text = TmdbDescriptionHelper.getMovieDescription(movie.idtmdb)
             }
         }
         binding.tvViews.text = "${movie.dtViewsCount ?: "0"} vistas"
@@ -116,7 +116,7 @@ class MovieDetailActivity : AppCompatActivity() {
             try {
                 val credits = withContext(Dispatchers.IO) { readUrlText(tmdbUrl("/credits")) }
                 val cast = JSONObject(credits).getJSONArray("cast").toString()
-                val actors = Gson().fromJson(cast, Array<TheDbActor>::class.java).take(10)
+                val actors = Gson().fromJson(cast, Array<TmdbActor>::class.java).take(10)
                 actorAdapter.setActors(actors)
                 binding.actorsSection.visibility = if (actors.isEmpty()) View.GONE else View.VISIBLE
             } catch (e: Exception) {
@@ -157,9 +157,7 @@ class MovieDetailActivity : AppCompatActivity() {
                 if (response.isBlank()) {
                     handleEmptyServerResponse(loadingDialog)
                 } else {
-                    val allStreamLinks = kotlin.jvm.internal.Ref.ObjectRef<List<StreamLink>>()
-                    allStreamLinks.element = parseStreamLinks(response)
-                    handleStreamLinksResult(loadingDialog, allStreamLinks)
+                    handleStreamLinksResult(loadingDialog, parseStreamLinks(response))
                 }
             } catch (e: Exception) {
                 Log.e(TAG, "Error al cargar enlaces: ${e.message}")
