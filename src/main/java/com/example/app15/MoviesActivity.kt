@@ -316,7 +316,7 @@ class MoviesActivity : AppCompatActivity() {
         recentMoviesAdapter = MovieCarouselAdapter()
         rvRecentMoviesCarousel.adapter = recentMoviesAdapter
         rvRecentMoviesCarousel.layoutManager =
-            androidx.recyclerview.widget.LinearLayoutManager(this, androidx.recyclerview.widget.LinearLayoutManager.HORIZONTAL, false)
+            LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         recentMoviesAdapter.setOnMovieClickListener { movie ->
             val intent = Intent(this, MovieDetailActivity::class.java).apply {
                 putExtra("movie", Gson().toJson(movie))
@@ -327,7 +327,7 @@ class MoviesActivity : AppCompatActivity() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    val layoutManager = recyclerView.layoutManager as androidx.recyclerview.widget.LinearLayoutManager
+                    val layoutManager = recyclerView.layoutManager as LinearLayoutManager
                     // After a manual swipe, auto-advance continues from the first item the user is
                     // looking at instead of from the old position.
                     currentCarouselPosition = layoutManager.findFirstVisibleItemPosition()
@@ -516,7 +516,7 @@ class MoviesActivity : AppCompatActivity() {
                     lastMainCacheTime = System.currentTimeMillis()
                     // Caps the carousel at 10 items. For example, 25 movies give the first 10, and
                     // 4 movies give all 4.
-                    recentMoviesAdapter.setMovies(movies.take(if (movies.size > 10) 10 else movies.size))
+                    recentMoviesAdapter.setMovies(movies.take(10))
                     adapter.preloadImages(movies)
                     adapter.setMovies(movies)
                     hideError()
@@ -634,7 +634,7 @@ class MoviesActivity : AppCompatActivity() {
         if (cachedLatestMovies != null && currentTime - lastCacheTime < CACHE_DURATION) {
             Log.d(TAG, "Usando caché de estrenos")
             adapter.setMovies(cachedLatestMovies!!)
-            recentMoviesAdapter.setMovies(cachedLatestMovies!!.take(if (cachedLatestMovies!!.size > 10) 10 else cachedLatestMovies!!.size))
+            recentMoviesAdapter.setMovies(cachedLatestMovies!!.take(10))
             hideError()
             return
         } 
@@ -649,7 +649,7 @@ class MoviesActivity : AppCompatActivity() {
                 } else {
                     cachedLatestMovies = movies
                     lastCacheTime = System.currentTimeMillis()
-                    recentMoviesAdapter.setMovies(movies.take(if (movies.size > 10) 10 else movies.size))
+                    recentMoviesAdapter.setMovies(movies.take(10))
                     adapter.setMovies(movies)
                     hideError()
                 } 
@@ -696,7 +696,7 @@ class MoviesActivity : AppCompatActivity() {
             loadInitialMovies()
         } 
     } 
-    override fun onSaveInstanceState(outState: android.os.Bundle) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         try {
             outState.putInt("currentPage", currentPage)
@@ -710,7 +710,7 @@ class MoviesActivity : AppCompatActivity() {
             Log.e(TAG, "Error al guardar estado", e)
         } 
     } 
-    override fun onRestoreInstanceState(savedInstanceState: android.os.Bundle) {
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
         try {
             // onCreate has loaded the first page again, and a restored search or genre starts again
