@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
  * dismisses the loading dialog.
  */
 internal class ShowStreamLinksCoroutine(val movie: Movie, val loadingDialog : Dialog, val holder : MovieAdapter.MovieViewHolder, val adapter : MovieAdapter) {
-    suspend fun invokeSuspend() {
+    suspend fun run() {
         try {
             // Delay de 2 segundos (2000ms)
             delay(2000)
@@ -50,13 +50,13 @@ internal class ShowStreamLinksCoroutine(val movie: Movie, val loadingDialog : Di
 
             // Volver al hilo principal para actualizar la UI/dialogo con los enlaces obtenidos
             withContext(Dispatchers.Main) {
-                ShowStreamLinksDialogCoroutine(loadingDialog, allStreamLinks, holder, adapter,movie).invokeSuspend()
+                ShowStreamLinksDialogCoroutine(loadingDialog, allStreamLinks, holder, adapter,movie).run()
             }
 
         } catch (e: Exception) {
             Log.e("MovieAdapter", "Error al cargar enlaces: ${e.message}")
             withContext(Dispatchers.Main) {
-                ShowStreamLinksErrorCoroutine(loadingDialog, holder).invokeSuspend()
+                ShowStreamLinksErrorCoroutine(loadingDialog, holder).run()
             }
         }
     }

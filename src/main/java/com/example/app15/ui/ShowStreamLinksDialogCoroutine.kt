@@ -19,7 +19,7 @@ import com.example.app15.data.StreamLink
  * fullscreen links dialog or a toast.
  */
 internal class ShowStreamLinksDialogCoroutine(val loadingDialog : Dialog,val allStreamLinks : MutableList<StreamLink>,val holder : MovieAdapter.MovieViewHolder,val adapter : MovieAdapter, val movie: Movie) {
-    fun invokeSuspend() {
+    fun run() {
         loadingDialog.dismiss()
         if (allStreamLinks.isNotEmpty()) {
             // Crear y mostrar el diálogo fullscreen
