@@ -263,8 +263,7 @@ class KdramaActivity : AppCompatActivity() {
                 // so old results never stay under an empty query.
                 if (query.isEmpty()) {
                     // Si está vacío, cargar contenido inicial
-                    loadJob?.cancel()
-                    isLoading = false
+                    cancelLoading()
                     currentPage = 1
                     adapter.clearShows()
                     searchQuery = ""
@@ -299,8 +298,7 @@ class KdramaActivity : AppCompatActivity() {
     fun performSearch(query: String) {
         if (query.isEmpty()) {
             // Si no hay búsqueda, mostrar contenido inicial
-            loadJob?.cancel()
-            isLoading = false
+            cancelLoading()
             currentPage = 1
             adapter.clearShows()
             searchQuery = ""
@@ -313,6 +311,15 @@ class KdramaActivity : AppCompatActivity() {
             searchQuery = query
             loadSearchResults()
         }
+    }
+
+    /**
+     * Cancels the load in flight, so that the list about to replace it loads at once and no late
+     * page of the old list lands in it.
+     */
+    private fun cancelLoading() {
+        loadJob?.cancel()
+        isLoading = false
     }
 
     fun loadInitialKdramas() {

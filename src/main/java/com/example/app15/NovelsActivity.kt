@@ -260,8 +260,7 @@ class NovelsActivity : AppCompatActivity() {
                 // here, so neither can overwrite the reload.
                 if (query.isEmpty()) {
                     // Recargar todas las novelas inmediatamente
-                    loadJob?.cancel()
-                    isLoading = false
+                    cancelLoading()
                     currentPage = 1
                     adapter.clearShows()
                     searchQuery = ""
@@ -294,8 +293,7 @@ class NovelsActivity : AppCompatActivity() {
      */
     fun performSearch(query: String) {
         if (query.isEmpty()) {
-            loadJob?.cancel()
-            isLoading = false
+            cancelLoading()
             currentPage = 1
             adapter.clearShows()
             searchQuery = ""
@@ -307,6 +305,15 @@ class NovelsActivity : AppCompatActivity() {
             searchQuery = query
             loadSearchResults()
         }
+    }
+
+    /**
+     * Cancels the load in flight, so that the list about to replace it loads at once and no late
+     * page of the old list lands in it.
+     */
+    private fun cancelLoading() {
+        loadJob?.cancel()
+        isLoading = false
     }
 
     fun loadInitialNovels() {

@@ -322,8 +322,7 @@ class SeriesActivity : AppCompatActivity() {
                         }
                         "series" -> {
                             // Ya estamos en series, recargar desde la primera página
-                            loadJob?.cancel()
-                            isLoading = false
+                            cancelLoading()
                             currentPage = 1
                             loadInitialShows()
                         }
@@ -366,8 +365,7 @@ class SeriesActivity : AppCompatActivity() {
                     delay(100) // 100ms de debounce
                     val query = s.toString().trim()
                     if (query.isEmpty() && searchQuery.isNotEmpty()) {
-                        loadJob?.cancel()
-                        isLoading = false
+                        cancelLoading()
                         currentPage = 1
                         adapter.clearShows()
                         searchQuery = ""
@@ -394,8 +392,7 @@ class SeriesActivity : AppCompatActivity() {
      * never active together.
      */
     internal fun performSearch(query: String) {
-        loadJob?.cancel()
-        isLoading = false
+        cancelLoading()
         // Si la búsqueda está vacía, mostrar todas las series
         if (query.isEmpty()) {
             currentPage = 1
@@ -414,6 +411,15 @@ class SeriesActivity : AppCompatActivity() {
             loadInitialShows()
     }
     
+    /**
+     * Cancels the load in flight, so that the list about to replace it loads at once and no late
+     * page of the old list lands in it.
+     */
+    private fun cancelLoading() {
+        loadJob?.cancel()
+        isLoading = false
+    }
+
     internal fun loadInitialShows() {
         // Every loader shares this flag. A call made while a request is in flight is dropped, not
         // queued.
@@ -805,7 +811,7 @@ class SeriesActivity : AppCompatActivity() {
      * getTvShowsByGenre for this category.
      */
     private fun loadSeriesByCategory(category: Category) {
-        loadJob?.cancel()
+        cancelLoading()
         // Reset pagination
         currentPage = 1
         searchQuery = ""
