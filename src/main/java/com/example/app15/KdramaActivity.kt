@@ -407,9 +407,11 @@ class KdramaActivity : AppCompatActivity() {
                 showError()
                 Toast.makeText(this@KdramaActivity, "Error al cargar k-dramas: ${e.message}", Toast.LENGTH_SHORT).show()
             } finally {
-                if (isActive) isLoading = false
-                // Runs on success and on exception, so the progress bar never stays visible.
-                if (isActive) findViewById<View>(R.id.progressBar).visibility = View.GONE
+                if (isActive) {
+                    isLoading = false
+                    // Runs on success and on exception, so the progress bar never stays visible.
+                    findViewById<View>(R.id.progressBar).visibility = View.GONE
+                }
             }
         }
     }
@@ -457,8 +459,10 @@ class KdramaActivity : AppCompatActivity() {
                 showError()
                 Toast.makeText(this@KdramaActivity, "Error al buscar k-dramas: ${e.message}", Toast.LENGTH_SHORT).show()
             } finally {
-                if (isActive) isLoading = false
-                if (isActive) findViewById<View>(R.id.progressBar).visibility = View.GONE
+                if (isActive) {
+                    isLoading = false
+                    findViewById<View>(R.id.progressBar).visibility = View.GONE
+                }
             }
         }
     }

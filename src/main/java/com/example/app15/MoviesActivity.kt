@@ -622,8 +622,10 @@ class MoviesActivity : AppCompatActivity() {
                 currentPage--
                 Toast.makeText(this@MoviesActivity, "Error al cargar más películas", Toast.LENGTH_SHORT).show()
             } finally {
-                if (isActive) isLoading = false
-                if (isActive) adapter.setLoading(false)
+                if (isActive) {
+                    isLoading = false
+                    adapter.setLoading(false)
+                }
                 Log.d(TAG, "Carga completada, isLoading: false")
             } 
         } 

@@ -410,8 +410,10 @@ class NovelsActivity : AppCompatActivity() {
             } finally {
                 // Runs on success and failure alike, so the flag and the spinner are reset; a load
                 // cancelled for a reload leaves them to it.
-                if (isActive) isLoading = false
-                if (isActive) findViewById<android.view.View>(R.id.progressBar).visibility = android.view.View.GONE
+                if (isActive) {
+                    isLoading = false
+                    findViewById<android.view.View>(R.id.progressBar).visibility = android.view.View.GONE
+                }
             }
         }
     }
@@ -460,8 +462,10 @@ class NovelsActivity : AppCompatActivity() {
                 showError()
                 Toast.makeText(this@NovelsActivity, "Error al buscar novelas: ${e.message}", Toast.LENGTH_SHORT).show()
             } finally {
-                if (isActive) isLoading = false
-                if (isActive) findViewById<android.view.View>(R.id.progressBar).visibility = android.view.View.GONE
+                if (isActive) {
+                    isLoading = false
+                    findViewById<android.view.View>(R.id.progressBar).visibility = android.view.View.GONE
+                }
             }
         }
     }

@@ -482,8 +482,10 @@ class SeriesActivity : AppCompatActivity() {
             } finally {
                 // The finally block clears the flag and hides the spinner in every outcome:
                 // results, an empty list or an exception.
-                if (isActive) isLoading = false
-                if (isActive) findViewById<View>(R.id.progressBar).visibility = View.GONE
+                if (isActive) {
+                    isLoading = false
+                    findViewById<View>(R.id.progressBar).visibility = View.GONE
+                }
             }
         }
     }
@@ -524,8 +526,10 @@ class SeriesActivity : AppCompatActivity() {
                 Log.e(TAG, "Error en búsqueda", e)
                 showError()
             } finally {
-                if (isActive) isLoading = false
-                if (isActive) findViewById<View>(R.id.progressBar).visibility = View.GONE
+                if (isActive) {
+                    isLoading = false
+                    findViewById<View>(R.id.progressBar).visibility = View.GONE
+                }
             }
         }
     }
@@ -557,8 +561,10 @@ class SeriesActivity : AppCompatActivity() {
                 Log.e(TAG, "Error al cargar series por género", e)
                 showError()
             } finally {
-                if (isActive) isLoading = false
-                if (isActive) findViewById<View>(R.id.progressBar).visibility = View.GONE
+                if (isActive) {
+                    isLoading = false
+                    findViewById<View>(R.id.progressBar).visibility = View.GONE
+                }
             }
         }
     }
@@ -851,8 +857,10 @@ class SeriesActivity : AppCompatActivity() {
                 Log.e(TAG, "Error al cargar series por categoría", e)
                 showError()
             } finally {
-                if (isActive) isLoading = false
-                if (isActive) findViewById<View>(R.id.progressBar).visibility = View.GONE
+                if (isActive) {
+                    isLoading = false
+                    findViewById<View>(R.id.progressBar).visibility = View.GONE
+                }
             }
         }
     }
