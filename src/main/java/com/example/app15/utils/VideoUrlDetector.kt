@@ -145,11 +145,10 @@ object VideoUrlDetector {
         val videoUrls = mutableSetOf<String>()
         
         // Buscar URLs usando patrones
-        val urlPattern = Regex("""https?://[^\s"'<>]+""")
+        // The page's absolute URLs are found once; each pattern then keeps those it matches.
+        val pageUrls = Regex("""https?://[^\s"'<>]+""").findAll(content).map { it.value }.toList()
         VIDEO_PATTERNS.forEach { pattern ->
-            val matches = urlPattern.findAll(content).filter { pattern.matches(it.value) }
-            matches.forEach { match ->
-                val url = match.value
+            pageUrls.filter { pattern.matches(it) }.forEach { url ->
                 // The src passes below can yield relative paths such as "/v.mp4". The http/https
                 // prefix check rejects them.
                 if (isValidVideoUrl(url)) {
