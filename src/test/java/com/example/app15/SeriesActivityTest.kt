@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -30,12 +31,19 @@ class SeriesActivityTest {
     private fun start() = Robolectric.buildActivity(SeriesActivity::class.java).setup().get()
     private fun SeriesActivity.grid() = findViewById<RecyclerView>(R.id.rvSeries)
 
+    /** Drags the grid from its top to its end, as a user does, so the screen's onScrolled is called. */
+    private fun RecyclerView.scrollToEnd() {
+        scrollToPosition(0)
+        settle()
+        scrollBy(0, computeVerticalScrollRange())
+    }
+
     @Test
     fun gridPagesAndSearch() {
         val series = start()
         waitFor("page 1") { series.grid().rows() == 20 }
         assertTrue(series.findViewById<RecyclerView>(R.id.rvCategoriesHorizontal).row(1).isSelected)
-        series.grid().scrollToPosition(19)
+        series.grid().scrollToEnd()
         waitFor("page 2") { series.grid().rows() == 24 }
         settle(1_000) // the request past the last page, which a search started meanwhile would be dropped for
         assertEquals(24, series.grid().rows())
@@ -43,7 +51,7 @@ class SeriesActivityTest {
         // Tapping Series again shows the first page, and the pages after it follow on scrolling.
         series.findViewById<RecyclerView>(R.id.rvCategoriesHorizontal).row(1).performClick()
         assertEquals(20, series.grid().rows())
-        series.grid().scrollToPosition(19)
+        series.grid().scrollToEnd()
         waitFor("page 2 again") { series.grid().rows() == 24 }
         val box = series.findViewById<EditText>(R.id.etSearch)
         box.setText("bosque")
@@ -64,6 +72,7 @@ class SeriesActivityTest {
     }
 
     @Test
+    @Config(shadows = [ShadowOkHttpDispatcher::class])
     fun categoryListsItsSeriesAndKeepsItsGenre() {
         val series = start()
         waitFor("page 1") { series.grid().rows() == 20 }
